@@ -1,0 +1,15 @@
+package com.valtavik.ordermanage.view;
+
+import com.valtavik.ordermanage.module.bean.RegisterBean;
+
+/**
+ * 描述:注册界面
+ */
+
+public interface RegisterView extends BaseView{
+
+    /**
+     * Receives the user returned by a successful registration.
+     */
+    void showRegister(RegisterBean user);
+}
