@@ -6,9 +6,9 @@ public interface PartnerDetailView extends BaseView {
 
 
     /**
-     * Shows a single partner, while showPartnerItem receives a whole page.
+     * Shows a whole page of partners, while showPartnerItem receives a single partner.
      */
-    void showPartnerInfo(PartnerPageBean.DatasBean userInfo);
+    void showPartnerInfo(PartnerPageBean userInfo);
 
-    void showPartnerItem(PartnerPageBean partner);
+    void showPartnerItem(PartnerPageBean.DatasBean partner);
 }

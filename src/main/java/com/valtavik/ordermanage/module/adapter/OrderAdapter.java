@@ -94,7 +94,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         } else {
             // The company id saved in preferences is compared with the order's; getCompId() must
             // not be null.
-            String compId = PrefsUtils.getString2(context, "compId");
+            String compId = PrefsUtils.getString(context, "compId");
             // With compStatus 4 only the owning company sees the actions; compStatus 3 hides them
             // for everyone.
             if (compStatus ==4 && !bean.getCompId().equals(compId)){

@@ -76,7 +76,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fires on every scroll event at the bottom, so loadNextPage may run several times
                 // while a page is still loading.
-                if (isScrolledToBottom(recyclerView)){
+                if (isSlideToBottom(recyclerView)){
                     loadNextPage();
                 }
             }
@@ -104,7 +104,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
 
         // The keyword is cleared, so this reload drops any active search and lists every partner.
         searchKeyword = "";
-        String compId = PrefsUtils.getString2(this, "compId");
+        String compId = PrefsUtils.getString(this, "compId");
         partnerPresenter.loadPartners(searchKeyword, compId, currentPage);
     }
 
@@ -117,13 +117,13 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
         if (++currentPage > totalPages) {
             currentPage--;
         } else {
-            String compId = PrefsUtils.getString2(this, "compId");
+            String compId = PrefsUtils.getString(this, "compId");
             partnerPresenter.loadPartners(searchKeyword,compId,currentPage);
         }
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -133,7 +133,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isBackEnabled() {
         return true;
     }
 
@@ -211,7 +211,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
     private void searchPartners() {
         currentPage = 1;
         searchKeyword = edtBindPartnerSearch.getText().toString().trim();
-        String compId = PrefsUtils.getString2(this, "compId");
+        String compId = PrefsUtils.getString(this, "compId");
         partnerPresenter.loadPartners(searchKeyword, compId, currentPage);
     }
 
@@ -230,7 +230,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
                     checkedPartners.add(laborCompsBean);
                 }
             }
-            String compId = PrefsUtils.getString2(this, "compId");
+            String compId = PrefsUtils.getString(this, "compId");
             partnerPresenter.bindPartners(checkedPartners,compId);
         }
     }

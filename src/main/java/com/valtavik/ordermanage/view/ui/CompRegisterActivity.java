@@ -101,7 +101,7 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
         // registration while keeping the manager title.
         if (!TextUtils.isEmpty(function) && function.equals("update")) {
             tvTitle.setText(getString(R.string.compManager));
-            compId = PrefsUtils.getString2(this, "compId");
+            compId = PrefsUtils.getString(this, "compId");
             if (!TextUtils.isEmpty(compId)) {
                 isUpdate = true;
                 registerPresenter.loadUserInfo(compId);
@@ -152,7 +152,7 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -162,7 +162,7 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isBackEnabled() {
         return true;
     }
 

@@ -99,7 +99,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // This runs on every resume, so the unread count is fetched again each time the user comes
         // back to this screen.
-        String sysAccount = PrefsUtils.getString2(this, "sysAccount");
+        String sysAccount = PrefsUtils.getString(this, "sysAccount");
         presenter.loadOrderCount(sysAccount);
     }
 
@@ -124,7 +124,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         MenuItem houseserviceMenuNews = menu.findItem(R.id.houseservice_menu_news);
         View actionView = houseserviceMenuNews.getActionView();
         TextView tvUnread = (TextView) actionView.findViewById(R.id.tv_menu_news_unread);
-        int unread = PrefsUtils.getInt2(this, "unread");
+        int unread = PrefsUtils.getInt(this, "unread");
         if (unread > 0) {
             tvUnread.setVisibility(View.VISIBLE);
             //设置未读消息的数量
@@ -147,7 +147,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // The page is reset before loading because showOrderDatas clears the list only when
         // orderPage is 1; otherwise refreshed rows would be appended to the old ones.
         orderPage = 1;
-        String userId = PrefsUtils.getString2(this, "compId");
+        String userId = PrefsUtils.getString(this, "compId");
         presenter.loadTodayOrders(userId, orderPage);
     }
 
@@ -161,7 +161,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         partners = new ArrayList<>();
         //判断当前登录用户的类型，是个人用户还是企业用户
         TextView tvManager = (TextView) findViewById(R.id.tv_house_service_info_manager);
-        String accountType = PrefsUtils.getString2(this, "accountType");
+        String accountType = PrefsUtils.getString(this, "accountType");
         if (accountType != null && accountType.equals("1")) {
             //企业用户，提示语改为企业注册
             tvManager.setText(R.string.compManager);
@@ -280,7 +280,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 // The order id is saved before the provider list loads, because the dialog submit
                 // happens later, in a separate callback.
                 selectedOrderId = orders.get(position).getId();
-                String userId = PrefsUtils.getString2(HouseserviceActivity.this, "compId");
+                String userId = PrefsUtils.getString(HouseserviceActivity.this, "compId");
                 // partnerPage is not reset here, so a second transfer continues from the last page
                 // loaded. Only the empty-view tap resets it to 1.
                 presenter.loadPartnerOrders(userId, partnerPage);
@@ -319,7 +319,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // current page. requestCode is not checked.
         if (resultCode == Activity.RESULT_OK) {
             //返回成功后刷新订单数据
-            String userId = PrefsUtils.getString2(this, "compId");
+            String userId = PrefsUtils.getString(this, "compId");
             // This reloads orderPage, not page 1. If more than one page was loaded, the reload
             // does not clear the list and the rows are appended again.
             presenter.loadTodayOrders(userId, orderPage);
@@ -355,7 +355,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 openActivity(PartnerManageActivity.class);
                 break;
             case R.id.ll_house_keeping_mine_manager:
-                String accountType = PrefsUtils.getString2(this, "accountType");
+                String accountType = PrefsUtils.getString(this, "accountType");
                 if (accountType != null) {
                     Intent intent = null;
                     if (accountType.equals("1")) {
@@ -410,7 +410,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
             case R.id.noData_layout:
                 //转派数据为空时的刷新事件
                 partnerPage = 1;
-                String compId = PrefsUtils.getString2(this, "compId");
+                String compId = PrefsUtils.getString(this, "compId");
                 presenter.loadPartnerOrders(compId, partnerPage);
                 break;
         }
@@ -448,7 +448,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 PrefsUtils.putString(HouseserviceActivity.this, "sysAccount", null);
                 PrefsUtils.putString(HouseserviceActivity.this, "accountType", null);
                 //进入到登录界面
-                navigateTo(LoginActivity.class, true);
+                openActivity(LoginActivity.class, true);
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -472,7 +472,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 PrefsUtils.putString(HouseserviceActivity.this, "compId", null);
                 PrefsUtils.putString(HouseserviceActivity.this, "sysAccount", null);
                 PrefsUtils.putString(HouseserviceActivity.this, "accountType", null);
-                navigateTo(LoginActivity.class, true);
+                openActivity(LoginActivity.class, true);
             }
         });
         builder.create().show();
@@ -486,7 +486,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
             LinearLayout llCheckUpdate = (LinearLayout) menuView.findViewById(R.id.ll_main_menu_check_update);
             LinearLayout llExit = (LinearLayout) menuView.findViewById(R.id.ll_main_menu_exit);
             TextView tvPhone = (TextView) menuView.findViewById(R.id.tv_main_menu_phone);
-            String phone = PrefsUtils.getString2(this, "phone");
+            String phone = PrefsUtils.getString(this, "phone");
             tvPhone.setText(phone);
             //检查更新的点击事件
             llCheckUpdate.setOnClickListener(this);
@@ -515,7 +515,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
             //加载到最后一页
             orderPage--;
         } else {
-            String userId = PrefsUtils.getString2(this, "compId");
+            String userId = PrefsUtils.getString(this, "compId");
             presenter.loadTodayOrders(userId, orderPage);
         }
     }
@@ -528,7 +528,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         if (partnerPage > partnerPageCount) {
             partnerPage--;
         } else {
-            String userId = PrefsUtils.getString2(this, "compId");
+            String userId = PrefsUtils.getString(this, "compId");
             presenter.loadPartnerOrders(userId, partnerPage);
         }
     }
@@ -646,7 +646,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -656,7 +656,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isBackEnabled() {
         return true;
     }
 

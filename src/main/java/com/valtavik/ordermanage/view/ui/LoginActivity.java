@@ -61,12 +61,12 @@ public class LoginActivity extends BaseActivity implements RegisterView {
     protected void onResume() {
         super.onResume();
         //从SP中获取手机号，给填写上
-        String phone = PrefsUtils.getString2(this, "phone");
+        String phone = PrefsUtils.getString(this, "phone");
         edtLoginPhone.setText(phone);
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isBackEnabled() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements RegisterView {
         boolean result = validateInput();
         if (result) {
             // The channelId may be missing from prefs; it is passed to register as it is.
-            String channelId = PrefsUtils.getString2(this, "channelId");
+            String channelId = PrefsUtils.getString(this, "channelId");
             System.out.println("login.channelId = " + channelId);
             presenter.register(phone, password, channelId);
         }
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements RegisterView {
         //记录当前登录用户的类型
         PrefsUtils.putString(this, "accountType", registerBean.getCompType());
         //进入主页面
-        navigateTo(HouseserviceActivity.class, true);
+        openActivity(HouseserviceActivity.class, true);
     }
 
     @Override

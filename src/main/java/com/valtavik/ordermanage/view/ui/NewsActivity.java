@@ -70,7 +70,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
                 // This fires on every scroll step, so loadNextPage can run repeatedly while at the
                 // bottom; the page bound in loadNextPage keeps it from requesting past the last
                 // page.
-                if (isAtBottom(recyclerView))
+                if (isSlideToBottom(recyclerView))
                     loadNextPage();
             }
         });
@@ -80,7 +80,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
         // The presenter is created after the listeners are set but before any click or scroll can
         // occur.
         presenter = new NewsPresenter(this);
-        String account = PrefsUtils.getString2(this, "sysAccount");
+        String account = PrefsUtils.getString(this, "sysAccount");
         presenter.loadNews(account, pageIndex);
 
     }
@@ -113,7 +113,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
         if (pageIndex > totalPages)
             pageIndex--;
         else {
-            String account = PrefsUtils.getString2(this, "sysAccount");
+            String account = PrefsUtils.getString(this, "sysAccount");
             presenter.loadNews(account, pageIndex);
         }
     }
@@ -135,7 +135,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

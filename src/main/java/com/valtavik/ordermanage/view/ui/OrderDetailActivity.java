@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isBackEnabled() {
         return true;
     }
 
@@ -279,12 +279,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
     }
 
     @Override
-    protected boolean showToolbar() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_order_detail;
     }
 
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
         providerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (isAtBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView)) {
                     loadMoreProviders();
                 }
             }
@@ -405,7 +405,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
      * opens when the first page arrives in showPartnerDatas.
      */
     private void requestTransfer() {
-        String compId = PrefsUtils.getString2(this, "compId");
+        String compId = PrefsUtils.getString(this, "compId");
         orderPresenter.loadPartnerOrders(compId, currentPage);
     }
 

@@ -112,7 +112,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
      * 获取订单数据
      */
     private void fetchOrders() {
-        final String compId = PrefsUtils.getString2(this, "compId");
+        final String compId = PrefsUtils.getString(this, "compId");
         orderPresenter.queryOrders(compId, pageNo, serviceTypeCode, timeScopeCode);
         // Service types are requested on every fetch; showServiceTypes rebuilds the menu entries
         // each time a non-null list arrives.
@@ -233,7 +233,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
             public void onTransferClick(int position, View v) {
                 selectedOrderId = orders.get(position).getId();
                 //加载合作单位
-                final String compId = PrefsUtils.getString2(OrderManageActivity.this, "compId");
+                final String compId = PrefsUtils.getString(OrderManageActivity.this, "compId");
                 // This uses the current partnerPageNo rather than 1. After earlier scrolling it
                 // can continue from a later page, and the result is then appended to the existing
                 // list.
@@ -280,7 +280,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
         if (partnerPageNo > partnerTotalPages) {
             partnerPageNo--;
         } else {
-            final String compId = PrefsUtils.getString2(this, "compId");
+            final String compId = PrefsUtils.getString(this, "compId");
             orderPresenter.loadPartnerOrders(compId, partnerPageNo);
         }
     }
@@ -484,7 +484,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
     public void showActionResult(String id, int action,String compId) {
         for (OrderPageBean.DatasBean order : orders) {
             if (order.getId().equals(id)) {
-                order.setOrderStatus(action);
+                order.setCompStatus(action);
                 // The order's compId is replaced only when the result supplies a non-empty one.
                 if(!TextUtils.isEmpty(compId)){
                     order.setCompId(compId);
@@ -614,12 +614,12 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.orderManage;
     }
 
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

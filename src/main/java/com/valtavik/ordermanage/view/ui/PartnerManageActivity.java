@@ -21,7 +21,7 @@ import com.valtavik.ordermanage.presenter.PartnerManagePresenter;
 import com.valtavik.ordermanage.util.PrefsUtils;
 import com.valtavik.ordermanage.util.StringFormats;
 import com.valtavik.ordermanage.view.PartnerDetailView;
-import com.valtavik.ordermanage.view.customer.ListDividerDecoration;
+import com.valtavik.ordermanage.view.customer.DividerItemDecoration2;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         initViews();
     }
 
@@ -74,7 +74,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
 
         tvPartnerNum.setText(StringFormats.format(this, R.string.partnerNum, 0));
 
-        rvPartners.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        rvPartners.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         rvPartners.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PartnerManageAdapter(partners, this);
         rvPartners.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // This fires on every scroll step while at the bottom, so loadMore can be called
                 // many times in a row; it relies on the totalPages check to stop.
-                if (isScrolledToBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView)) {
                     loadMore();
                 }
             }
@@ -152,7 +152,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
      * 标题的内容
      */
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.partnerManage;
     }
 
@@ -160,7 +160,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
      * 是否显示标题
      */
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 

@@ -68,7 +68,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // Clears a lock left by an earlier instance that was destroyed mid-countdown.
         canSendCode = true;
         presenter = new UserPresenter(this);
@@ -76,7 +76,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
         String function = getIntent().getStringExtra("function");
         if (!TextUtils.isEmpty(function)) {
             if (function.equals("update")) {
-                titleView.setText(getString(R.string.mineManager));
+                tvTitle.setText(getString(R.string.mineManager));
                 companyId = PrefsUtils.getString(this, "compId");
                 // Edit mode needs a stored company id; without one the screen stays in register
                 // mode even when "update" is asked for.
@@ -110,7 +110,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      * 标题的内容
      */
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.accountPerson;
     }
 
@@ -118,7 +118,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      * 是否显示标题
      */
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean isToolbarEnabled() {
         return true;
     }
 
@@ -212,7 +212,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
     public void showSending() {
         // 个人跳转至登陆界面
          PrefsUtils.putString(this, "phone", phone);
-         switchActivity(LoginActivity.class, true);
+         openActivity(LoginActivity.class, true);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
         // back to plain registration, though the title is still changed.
         if (!TextUtils.isEmpty(function) && function.equals("update")) {
             tvTitle.setText(getString(R.string.mineManager));
-            compId = PrefsUtils.getString2(this, "compId");
+            compId = PrefsUtils.getString(this, "compId");
             if(!TextUtils.isEmpty(compId)){
                 isUpdate = true;
                 presenter.loadUserInfo(compId);

@@ -58,7 +58,7 @@ public class RetrievepwdActivity extends BaseActivity implements SimpleView {
         canGetCode = true;
         // This local variable hides the phone field. The field is set only by checkPhone or
         // checkForm.
-        String phone = PrefsUtils.getString2(this, "phone");
+        String phone = PrefsUtils.getString(this, "phone");
         edtRetrievePhone.setText(phone);
 
         handler = new CountdownHandler(this);

@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            String compId = PrefsUtils.getString2(activity, "compId");
+            String compId = PrefsUtils.getString(activity, "compId");
             if (TextUtils.isEmpty(compId)) {
                 activity.startLoginActivity();
             } else {

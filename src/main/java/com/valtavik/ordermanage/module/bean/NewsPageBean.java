@@ -1,0 +1,84 @@
+package com.valtavik.ordermanage.module.bean;
+
+import java.util.List;
+
+/**
+ * 一页推送消息; status 6 is read
+ */
+public class NewsPageBean {
+    private List<DatasBean> datas;
+    private int totalPages;
+    private int totalRecords;
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    public void setDatas(List<DatasBean> datas) {
+        this.datas = datas;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+    }
+
+    public int getTotalRecords() {
+        return totalRecords;
+    }
+
+    public void setTotalRecords(int totalRecords) {
+        this.totalRecords = totalRecords;
+    }
+
+    public static class DatasBean {
+        private String id;
+        private String pushTitle;
+        private String pushContent;
+        private String createDt;
+        private int status;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPushTitle() {
+            return pushTitle;
+        }
+
+        public void setPushTitle(String pushTitle) {
+            this.pushTitle = pushTitle;
+        }
+
+        public String getPushContent() {
+            return pushContent;
+        }
+
+        public void setPushContent(String pushContent) {
+            this.pushContent = pushContent;
+        }
+
+        public String getCreateDt() {
+            return createDt;
+        }
+
+        public void setCreateDt(String createDt) {
+            this.createDt = createDt;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+}

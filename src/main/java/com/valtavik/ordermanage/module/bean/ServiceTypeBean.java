@@ -1,0 +1,25 @@
+package com.valtavik.ordermanage.module.bean;
+
+/**
+ * 服务类型
+ */
+public class ServiceTypeBean {
+    private String code;
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
