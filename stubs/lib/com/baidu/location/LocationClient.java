@@ -18,6 +18,7 @@ public class LocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final Geocoder geocoder;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -41,6 +42,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        geocoder = new Geocoder(this.context);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -82,7 +84,7 @@ public class LocationClient {
         String addrStr = null;
         if (option.needAddress && Geocoder.isPresent()) {
             try {
-                List<Address> addresses = new Geocoder(context).getFromLocation(position.getLatitude(), position.getLongitude(), 1);
+                List<Address> addresses = geocoder.getFromLocation(position.getLatitude(), position.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
                     province = address.getAdminArea();
