@@ -14,7 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valtavik.ordermanage.view.ui.CompRegisterActivity;
 import com.valtavik.ordermanage.view.ui.HouseserviceActivity;
@@ -38,10 +37,6 @@ public class AccountTest extends AppTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Object field(Object owner, String name) {
