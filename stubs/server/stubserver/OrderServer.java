@@ -327,7 +327,7 @@ public class OrderServer {
         } else {
             throw new Refusal(7, "未知的操作");
         }
-        return gson.toJsonTree("操作成功");
+        return message(message);
     }
 
     private JsonElement boundPartners(Map<String, String> p) {
