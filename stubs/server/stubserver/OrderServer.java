@@ -172,13 +172,13 @@ public class OrderServer {
             case "compUser/login": return login(p);
             case "sms/send": return sendSms(p.get("userNo"), p.get("type"));
             case "compUser/addCompUser": return addUser(p);
-            case "compUser/qryCompUserById": return withoutPassword(user(p.get("compId")));
+            case "compUser/qryCompUserById": return without(user(p.get("compId")), "password");
             case "compUser/updateCompUser": return updateUser(p);
             case "compUser/updatePassword": return updatePassword(p);
             case "hmOrder/qryHmOrder": return queryOrders(p);
             case "hmOrder/acceptCompStatus": return acceptStatus(p);
             case "serviceType/qryServiceType": return serviceTypes;
-            case "push/qryPushMsg": return page(messagesOf(need(p, "sysAccount")), p.get("pageNo"), this::message);
+            case "push/qryPushMsg": return page(messagesOf(need(p, "sysAccount")), p.get("pageNo"), m -> without(m, "sysAccount"));
             case "push/qryCountNoRead": return countUnread(need(p, "sysAccount"));
             case "push/updateOrDeletePushMsg": return updateMessage(p);
             case "compUser/qryCompPartner": return boundPartners(p);
@@ -196,7 +196,7 @@ public class OrderServer {
             throw new Refusal(1, "手机号或密码错误");
         }
         user.addProperty("deviceId", p.get("deviceId"));
-        return withoutPassword(user);
+        return without(user, "password");
     }
 
     private JsonElement sendSms(String mobile, String type) {
@@ -233,7 +233,7 @@ public class OrderServer {
         String id = String.valueOf(nextId++);
         user.addProperty("id", id);
         users.put(id, user);
-        return withoutPassword(user);
+        return without(user, "password");
     }
 
     private JsonElement updateUser(Map<String, String> p) {
@@ -244,7 +244,7 @@ public class OrderServer {
                 user.add(field, changes.get(field));
             }
         }
-        return withoutPassword(user);
+        return without(user, "password");
     }
 
     private JsonElement updatePassword(Map<String, String> p) {
@@ -327,7 +327,7 @@ public class OrderServer {
         } else {
             throw new Refusal(7, "未知的操作");
         }
-        return message(message);
+        return without(message, "sysAccount");
     }
 
     private JsonElement boundPartners(Map<String, String> p) {
@@ -421,12 +421,6 @@ public class OrderServer {
         return p;
     }
 
-    private JsonObject message(JsonObject m) {
-        JsonObject copy = m.deepCopy();
-        copy.remove("sysAccount");
-        return copy;
-    }
-
     private JsonObject user(String id) {
         JsonObject user = id == null ? null : users.get(id);
         if (user == null) {
@@ -435,9 +429,9 @@ public class OrderServer {
         return user;
     }
 
-    private JsonObject withoutPassword(JsonObject user) {
-        JsonObject copy = user.deepCopy();
-        copy.remove("password");
+    private static JsonObject without(JsonObject item, String field) {
+        JsonObject copy = item.deepCopy();
+        copy.remove(field);
         return copy;
     }
 

@@ -43,15 +43,18 @@ public class StartTest extends AppTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    /** Waits for the system's permission dialog and answers it as a user granting all three would. */
-    static void grantAskedPermissions(Activity activity) {
+    /** Waits for the system's permission dialog and answers it as a user granting or refusing all three would. */
+    static void answerAskedPermissions(Activity activity, boolean grant) {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         await(() -> (asked[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked[0].intent.getAction());
-        shadowOf(app()).grantPermissions(PERMISSIONS);
+        if (grant) {
+            shadowOf(app()).grantPermissions(PERMISSIONS);
+        }
+        int answer = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         Intent result = new Intent();
         result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS);
-        result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{0, 0, 0});
+        result.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer, answer, answer});
         shadowOf(activity).receiveResult(asked[0].intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -60,10 +63,20 @@ public class StartTest extends AppTest {
     public void splashShowsVersionBindsPushAsksPermissionsThenOpensLogin() {
         SplashActivity splash = open(SplashActivity.class);
         assertEquals("V1.0", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
-        grantAskedPermissions(splash);
+        answerAskedPermissions(splash, true);
         assertNotNull(PrefsUtils.getString(app(), "channelId"));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionsKeepTheSplashOpen() {
+        SplashActivity splash = open(SplashActivity.class);
+        answerAskedPermissions(splash, false);
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull("no screen opens", started.getComponent());
+        }
+        assertFalse(splash.isFinishing());
     }
 
     @Test

@@ -1,40 +1,11 @@
 package com.valtavik.ordermanage.module.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 一页订单
  */
-public class OrderPageBean {
-    private List<DatasBean> datas;
-    private int totalPages;
-    private int totalRecords;
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
-    }
-
-    public int getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(int totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
+public class OrderPageBean extends PageBean<OrderPageBean.DatasBean> {
     public static class DatasBean implements Serializable {
         private String id;
         private String orderNo;

@@ -1,39 +1,9 @@
 package com.valtavik.ordermanage.module.bean;
 
-import java.util.List;
-
 /**
  * 一页合作商; checked is kept on the device only
  */
-public class PartnerPageBean {
-    private List<DatasBean> datas;
-    private int totalPages;
-    private int totalRecords;
-
-    public List<DatasBean> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<DatasBean> datas) {
-        this.datas = datas;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
-    }
-
-    public int getTotalRecords() {
-        return totalRecords;
-    }
-
-    public void setTotalRecords(int totalRecords) {
-        this.totalRecords = totalRecords;
-    }
-
+public class PartnerPageBean extends PageBean<PartnerPageBean.DatasBean> {
     public static class DatasBean {
         private String id;
         private String realName;
