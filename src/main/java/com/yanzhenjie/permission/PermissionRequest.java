@@ -57,7 +57,8 @@ public class PermissionRequest implements Request {
         Activity activity = (Activity) source.getContext();
         ResultFragment fragment = new ResultFragment();
         fragment.request = this;
-        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
+        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commit();
+        activity.getFragmentManager().executePendingTransactions();
         fragment.requestPermissions(permissions, requestCode);
     }
 
