@@ -96,28 +96,32 @@ public class RecyclerView extends ViewGroup {
         return offsets;
     }
 
+    /** Measures every item and works out where it goes: a column, or rows of spanCount cells. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int spans = spanCount();
         int cellWidth = (width - getPaddingLeft() - getPaddingRight()) / spans;
-        int height = 0;
+        int top = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < holders.size(); i++) {
-            View child = holders.get(i).itemView;
+            ViewHolder holder = holders.get(i);
+            View child = holder.itemView;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             Rect offsets = offsetsOf(child);
             int childWidth = Math.max(0, cellWidth - offsets.left - offsets.right - lp.leftMargin - lp.rightMargin);
             int heightSpec = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), heightSpec);
+            holder.left = getPaddingLeft() + (i % spans) * cellWidth + offsets.left + lp.leftMargin;
+            holder.top = top + offsets.top + lp.topMargin;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + offsets.top + offsets.bottom + lp.topMargin + lp.bottomMargin);
             if (i % spans == spans - 1 || i == holders.size() - 1) {
-                height += rowHeight;
+                top += rowHeight;
                 rowHeight = 0;
             }
         }
-        contentHeight = height + getPaddingTop() + getPaddingBottom();
+        contentHeight = top + getPaddingBottom();
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         int measured = mode == MeasureSpec.EXACTLY ? size : mode == MeasureSpec.AT_MOST ? Math.min(size, contentHeight) : contentHeight;
@@ -126,22 +130,9 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int spans = spanCount();
-        int cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / spans;
-        int top = getPaddingTop();
-        int rowHeight = 0;
-        for (int i = 0; i < holders.size(); i++) {
-            View child = holders.get(i).itemView;
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            Rect offsets = offsetsOf(child);
-            int left = getPaddingLeft() + (i % spans) * cellWidth + offsets.left + lp.leftMargin;
-            int childTop = top + offsets.top + lp.topMargin;
-            child.layout(left, childTop, left + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + offsets.top + offsets.bottom + lp.topMargin + lp.bottomMargin);
-            if (i % spans == spans - 1 || i == holders.size() - 1) {
-                top += rowHeight;
-                rowHeight = 0;
-            }
+        for (ViewHolder holder : holders) {
+            View child = holder.itemView;
+            child.layout(holder.left, holder.top, holder.left + child.getMeasuredWidth(), holder.top + child.getMeasuredHeight());
         }
         scrollTo(0, Math.max(0, Math.min(getScrollY(), contentHeight - getHeight())));
         if (laidOutCount != holders.size()) {
@@ -255,6 +246,8 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         private int position = -1;
+        private int left;
+        private int top;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
