@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
 
-    static int compStatus(OrdersTest test, String id) {
-        return test.server.order(id).get("compStatus").getAsInt();
+    private int compStatus(String id) {
+        return server.order(id).get("compStatus").getAsInt();
     }
 
     private HouseserviceActivity mainScreen() {
@@ -89,7 +89,7 @@ public class OrdersTest extends AppTest {
         orders.getChildAt(0).findViewById(R.id.tv_house_service_accept).performClick();
         assertEquals(app().getString(R.string.alertAccept), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm();
-        await(() -> compStatus(this, "101") == 5);
+        await(() -> compStatus("101") == 5);
         awaitToast(R.string.operationSuccess);
 
         TextView phone = orders.getChildAt(0).findViewById(R.id.tv_house_service_order_phone);
@@ -174,7 +174,7 @@ public class OrdersTest extends AppTest {
         first.findViewById(R.id.tv_house_service_reject).performClick();
         confirm();
         await(() -> first.findViewById(R.id.ll_house_keeping_operation).getVisibility() == View.GONE);
-        assertEquals(3, compStatus(this, "102"));
+        assertEquals(3, compStatus("102"));
         assertEquals("服务商接单状态：已拒绝", text(first, R.id.tv_house_service_order_service_provider_state));
         assertEquals("订单状态：待接单", text(first, R.id.tv_house_service_order_state));
     }
@@ -194,7 +194,7 @@ public class OrdersTest extends AppTest {
         click(detail, R.id.tv_order_detail_home);
         confirm();
         await(detail::isFinishing);
-        assertEquals(6, compStatus(this, "101"));
+        assertEquals(6, compStatus("101"));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         intent.putExtra("order", gson.fromJson(server.order("107"), OrderPageBean.DatasBean.class));
