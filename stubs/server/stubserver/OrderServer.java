@@ -109,6 +109,19 @@ public class OrderServer {
         return new LinkedHashSet<>(partners.getOrDefault(userId, new LinkedHashSet<>()));
     }
 
+    /** Adds count people, as sign-ups would, and binds each of them to the company as a partner. */
+    public synchronized void bindNewPartners(String compId, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject user = new JsonObject();
+            String id = String.valueOf(nextId++);
+            user.addProperty("id", id);
+            user.addProperty("mobile", "1390000" + id);
+            user.addProperty("realName", "合作人" + id);
+            users.put(id, user);
+            partners.computeIfAbsent(compId, k -> new LinkedHashSet<>()).add(id);
+        }
+    }
+
     private void load() throws IOException {
         JsonObject seed;
         try (InputStream in = OrderServer.class.getResourceAsStream("/server-seed.json")) {

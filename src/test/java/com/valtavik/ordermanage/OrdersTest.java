@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,9 +32,13 @@ import com.valtavik.ordermanage.view.ui.SettlementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** J6 main screen, J7 order management, J8 detail, J9 settlement, J16 loading indicator. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,17 @@ public class OrdersTest extends AppTest {
         RecyclerView orders = main.findViewById(R.id.rv_house_service_order);
         await(() -> orders.getChildCount() == 10);
         return main;
+    }
+
+    /** Opens the row's order in the detail screen, accepts it there and hands the detail's result back to the list. */
+    private static void acceptInDetail(Activity list, View row) {
+        row.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, opened.intent);
+        click(detail, R.id.tv_order_detail_accept);
+        confirm();
+        await(detail::isFinishing);
+        shadowOf(list).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -80,6 +96,51 @@ public class OrdersTest extends AppTest {
         touch(swipe, MotionEvent.ACTION_UP, 100, 400);
         assertTrue(swipe.isRefreshing());
         await(() -> orders.getChildCount() == 10 && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void reloadsAfterADetailResultAndASecondTransferStartAtPageOne() {
+        HouseserviceActivity main = mainScreen();
+        RecyclerView orders = main.findViewById(R.id.rv_house_service_order);
+        orders.scrollBy(0, 1000000);
+        await(() -> orders.getChildCount() == 12);
+        orders.scrollBy(0, -1000000);
+        acceptInDetail(main, orders.getChildAt(1));
+        await(() -> orders.getChildCount() != 12);
+        assertEachOnce(orders, R.id.tv_house_service_order_no);
+        assertEquals("服务商接单状态：已接单", text(orders.getChildAt(1), R.id.tv_house_service_order_service_provider_state));
+
+        OrderManageActivity manage = open(OrderManageActivity.class);
+        RecyclerView managed = manage.findViewById(R.id.rv_order_manager_orders);
+        await(() -> managed.getChildCount() == 10);
+        managed.scrollBy(0, 1000000);
+        await(() -> managed.getChildCount() == 15);
+        managed.scrollBy(0, -1000000);
+        acceptInDetail(manage, managed.getChildAt(2));
+        await(() -> managed.getChildCount() != 15);
+        assertEachOnce(managed, R.id.tv_house_service_order_no);
+        assertEquals("服务商接单状态：已接单", text(managed.getChildAt(2), R.id.tv_house_service_order_service_provider_state));
+
+        server.bindNewPartners("1", 10);
+        orders.getChildAt(2).findViewById(R.id.tv_house_service_transfer).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView partners = dialog.getWindow().getDecorView().findViewById(R.id.rv_service_provider);
+        await(() -> partners.getChildCount() == 10);
+        partners.scrollBy(0, 1000000);
+        await(() -> partners.getChildCount() == 11);
+        dialog.dismiss();
+        orders.getChildAt(3).findViewById(R.id.tv_house_service_transfer).performClick();
+        await(dialog::isShowing);
+        assertEachOnce(partners, R.id.tv_service_provider_name);
+    }
+
+    /** Fails when two rows of the list show the same text under the given id. */
+    private static void assertEachOnce(RecyclerView list, int id) {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(text(list.getChildAt(i), id) + " twice", seen.add(text(list.getChildAt(i), id)));
+        }
     }
 
     @Test

@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.valtavik.ordermanage.util.PrefsUtils;
+import com.valtavik.ordermanage.view.ui.HouseserviceActivity;
 import com.valtavik.ordermanage.view.ui.LoginActivity;
 import com.valtavik.ordermanage.view.ui.MainActivity;
 import com.valtavik.ordermanage.view.ui.SplashActivity;
@@ -85,7 +87,9 @@ public class StartTest extends AppTest {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         SplashActivity splash = open(SplashActivity.class);
         await(() -> shadowOf(splash).peekNextStartedActivity() != null || advance());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        TabHost.TabSpec tab = shadowOf(((MainActivity) follow(splash)).getTabHost()).getCurrentTabSpec();
+        assertEquals("家政服务", shadowOf(tab).getIndicatorLabel());
+        assertEquals(HouseserviceActivity.class.getName(), shadowOf(tab).getContentAsIntent().getComponent().getClassName());
     }
 
     @Test

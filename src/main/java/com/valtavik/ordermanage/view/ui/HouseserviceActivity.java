@@ -281,8 +281,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 // happens later, in a separate callback.
                 selectedOrderId = orders.get(position).getId();
                 String userId = PrefsUtils.getString(HouseserviceActivity.this, "compId");
-                // partnerPage is not reset here, so a second transfer continues from the last page
-                // loaded. Only the empty-view tap resets it to 1.
+                partnerPage = 1;
                 presenter.loadPartnerOrders(userId, partnerPage);
             }
 
@@ -316,12 +315,11 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any successful result from the detail, settlement or order-manage screens reloads the
-        // current page. requestCode is not checked.
+        // list from page 1. requestCode is not checked.
         if (resultCode == Activity.RESULT_OK) {
             //返回成功后刷新订单数据
             String userId = PrefsUtils.getString(this, "compId");
-            // This reloads orderPage, not page 1. If more than one page was loaded, the reload
-            // does not clear the list and the rows are appended again.
+            orderPage = 1;
             presenter.loadTodayOrders(userId, orderPage);
         }
     }

@@ -343,6 +343,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
             // caller. Only results that come back OK trigger a reload.
             needRefresh = true;
             //重新加载订单
+            pageNo = 1;
             orderPresenter.queryOrders(getCompId(),pageNo,serviceTypeCode,timeScopeCode);
         }
     }
