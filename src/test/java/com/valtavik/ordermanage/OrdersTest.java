@@ -32,7 +32,6 @@ import com.valtavik.ordermanage.view.ui.SettlementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,12 +58,11 @@ public class OrdersTest extends AppTest {
     /** Opens the row's order in the detail screen, accepts it there and hands the detail's result back to the list. */
     private static void acceptInDetail(Activity list, View row) {
         row.performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
-        OrderDetailActivity detail = open(OrderDetailActivity.class, opened.intent);
+        OrderDetailActivity detail = (OrderDetailActivity) follow(list);
         click(detail, R.id.tv_order_detail_accept);
         confirm();
         await(detail::isFinishing);
-        shadowOf(list).receiveResult(opened.intent, shadowOf(detail).getResultCode(), null);
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -139,7 +137,8 @@ public class OrdersTest extends AppTest {
     private static void assertEachOnce(RecyclerView list, int id) {
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(text(list.getChildAt(i), id) + " twice", seen.add(text(list.getChildAt(i), id)));
+            String shown = text(list.getChildAt(i), id);
+            assertTrue(shown + " twice", seen.add(shown));
         }
     }
 
