@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -120,17 +120,43 @@ public class OrdersTest extends AppTest {
         assertEquals("服务商接单状态：已接单", text(managed.getChildAt(2), R.id.tv_house_service_order_service_provider_state));
 
         server.bindNewPartners("1", 10);
-        orders.getChildAt(2).findViewById(R.id.tv_house_service_transfer).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView partners = dialog.getWindow().getDecorView().findViewById(R.id.rv_service_provider);
+        transferTwice(orders.getChildAt(2).findViewById(R.id.tv_house_service_transfer),
+                orders.getChildAt(3).findViewById(R.id.tv_house_service_transfer));
+        transferTwice(managed.getChildAt(3).findViewById(R.id.tv_house_service_transfer),
+                managed.getChildAt(4).findViewById(R.id.tv_house_service_transfer));
+        managed.getChildAt(3).performClick();
+        View transfer = follow(manage).findViewById(R.id.tv_order_detail_transfer);
+        transferTwice(transfer, transfer);
+    }
+
+    /**
+     * Taps first, scrolls the provider dialog to its second page (11 partners), closes it, taps
+     * second and fails when the dialog then lists a partner twice.
+     */
+    private static void transferTwice(View first, View second) {
+        first.performClick();
+        await(() -> providerDialog() != null);
+        Dialog dialog = providerDialog();
+        RecyclerView partners = dialog.findViewById(R.id.rv_service_provider);
         await(() -> partners.getChildCount() == 10);
         partners.scrollBy(0, 1000000);
         await(() -> partners.getChildCount() == 11);
         dialog.dismiss();
-        orders.getChildAt(3).findViewById(R.id.tv_house_service_transfer).performClick();
-        await(dialog::isShowing);
+        second.performClick();
+        // Reopened at the bottom of its list, the dialog asks for page 2 once more by itself.
+        await(() -> dialog.isShowing() && partners.getChildCount() >= 11);
         assertEachOnce(partners, R.id.tv_service_provider_name);
+        dialog.dismiss();
+    }
+
+    /** The showing dialog that holds the provider list; a loading dialog may show beside it. */
+    private static Dialog providerDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rv_service_provider) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Fails when two rows of the list show the same text under the given id. */

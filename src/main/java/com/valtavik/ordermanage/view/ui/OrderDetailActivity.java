@@ -406,6 +406,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
      */
     private void requestTransfer() {
         String compId = PrefsUtils.getString(this, "compId");
+        currentPage = 1;
         orderPresenter.loadPartnerOrders(compId, currentPage);
     }
 

@@ -234,9 +234,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
                 selectedOrderId = orders.get(position).getId();
                 //加载合作单位
                 final String compId = PrefsUtils.getString(OrderManageActivity.this, "compId");
-                // This uses the current partnerPageNo rather than 1. After earlier scrolling it
-                // can continue from a later page, and the result is then appended to the existing
-                // list.
+                partnerPageNo = 1;
                 orderPresenter.loadPartnerOrders(compId, partnerPageNo);
             }
 
