@@ -185,8 +185,8 @@ public class OrdersTest extends AppTest {
         assertEquals("tel:13900000101", dial.getDataString());
 
         orders.getChildAt(1).findViewById(R.id.tv_house_service_transfer).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        await(() -> providerDialog() != null);
+        Dialog dialog = providerDialog();
         RecyclerView partners = dialog.findViewById(R.id.rv_service_provider);
         await(() -> partners.getChildCount() == 1);
         partners.getChildAt(0).performClick();
