@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.valtavik.ordermanage.view.ui.CompRegisterActivity;
@@ -93,13 +94,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void personSignUpRefusesAWrongCodeAndMissingFields() {
+    public void personSignUpRefusesAWrongCodeAndMissingFields() throws InterruptedException {
         RegisterChoiceActivity choice = open(RegisterChoiceActivity.class);
         click(choice, R.id.tv_register_choice_person);
         PersonRegisterActivity form = (PersonRegisterActivity) follow(choice);
         type(form, R.id.edt_person_register_phone, "13800000001");
         click(form, R.id.tv_person_register_get_code);
         awaitToast("该手机号已注册");
+        // The user backs out: the countdown stops as onDestroy stops it, and its last tick is
+        // handled before the next screen clears the lock the screens share.
+        Thread countdown = (Thread) field(form, "countDownThread");
+        countdown.interrupt();
+        countdown.join();
+        shadowOf(Looper.getMainLooper()).idle();
 
         PersonRegisterActivity fresh = open(PersonRegisterActivity.class);
         type(fresh, R.id.edt_person_register_phone, "13800000008");
