@@ -51,6 +51,7 @@ public class OrderServer {
     private int newestVersion = 1;
     private int force;
     private File updateFile;
+    private boolean updateServiceFailing;
     private HttpServer http;
 
     /** Starts the server on a free loopback port and points the JVM's HTTP proxy settings at it. */
@@ -76,6 +77,11 @@ public class OrderServer {
         newestVersion = version;
         force = forced ? 1 : 0;
         updateFile = apk;
+    }
+
+    /** Makes the update service answer every version query with an error, or stop doing so. */
+    public synchronized void failUpdateService(boolean failing) {
+        updateServiceFailing = failing;
     }
 
     public synchronized String smsCode(String mobile, int type) {
@@ -386,6 +392,9 @@ public class OrderServer {
     }
 
     private JsonElement version() {
+        if (updateServiceFailing) {
+            throw new Refusal(500, "版本服务暂不可用");
+        }
         JsonObject v = new JsonObject();
         v.addProperty("systemVersion", newestVersion);
         v.addProperty("force", force);
@@ -429,7 +438,7 @@ public class OrderServer {
     private JsonObject partner(JsonObject user) {
         JsonObject p = new JsonObject();
         for (String field : new String[]{"id", "realName", "mobile", "compName"}) {
-            p.addProperty(field, str(user, field));
+            p.add(field, user.get(field));
         }
         return p;
     }

@@ -1,6 +1,7 @@
 package com.valtavik.ordermanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.valtavik.ordermanage.view.ui.RetrievepwdActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -138,6 +140,7 @@ public class AccountTest extends AppTest {
         type(form, R.id.edt_comp_register_compName, "家家乐家政");
         click(form, R.id.btn_comp_register_submit);
         await(form::isFinishing);
+        assertFalse("loading hidden", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app().getString(R.string.updateUserSuccess), ShadowToast.getTextOfLatestToast());
         assertEquals("家家乐家政", server.userByMobile("13800000001").get("compName").getAsString());
         assertEquals("123456", server.userByMobile("13800000001").get("password").getAsString());

@@ -146,6 +146,7 @@ public class OrdersTest extends AppTest {
         // Reopened at the bottom of its list, the dialog asks for page 2 once more by itself.
         await(() -> dialog.isShowing() && partners.getChildCount() >= 11);
         assertEachOnce(partners, R.id.tv_service_provider_name);
+        assertEquals("a partner without a company", app().getString(R.string.noComp), text(partners.getChildAt(10), R.id.tv_service_provider_comp));
         dialog.dismiss();
     }
 

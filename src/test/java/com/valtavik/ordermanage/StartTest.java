@@ -97,6 +97,7 @@ public class StartTest extends AppTest {
         server.offerUpdate(2, false, null);
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertBackLeavesThePromptOpen();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(first.get().isFinishing());
         first.destroy();
@@ -105,6 +106,7 @@ public class StartTest extends AppTest {
         ShadowAlertDialog.reset();
         SplashActivity second = open(SplashActivity.class);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertBackLeavesThePromptOpen();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(app().getString(R.string.forcedUpdate), ShadowToast.getTextOfLatestToast());
         assertTrue(second.isFinishing());
@@ -122,10 +124,36 @@ public class StartTest extends AppTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         File apk = new File(Environment.getExternalStorageDirectory(), "orderManager/ordermanage.apk");
         assertEquals(4096, apk.length());
+        assertBackLeavesThePromptOpen();
         confirm();
         assertFalse(apk.exists());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Only the prompt's own buttons answer it: back neither closes it nor leaves the splash waiting. */
+    private static void assertBackLeavesThePromptOpen() {
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.onBackPressed();
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void refusedVersionQueryAndFailedDownloadCloseTheSplashWithAMessage() {
+        server.failUpdateService(true);
+        ActivityController<SplashActivity> refused = Robolectric.buildActivity(SplashActivity.class).setup();
+        await(refused.get()::isFinishing);
+        assertEquals(app().getString(R.string.connInterrupt), ShadowToast.getTextOfLatestToast());
+        refused.destroy();
+
+        server.failUpdateService(false);
+        server.offerUpdate(2, false, null);
+        ShadowToast.reset();
+        SplashActivity failed = open(SplashActivity.class);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirm();
+        await(failed::isFinishing);
+        assertEquals(app().getString(R.string.connInterrupt), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,6 +162,7 @@ public class StartTest extends AppTest {
         message.putExtra(PushMessageReceiver.EXTRA_MESSAGE, "新订单");
         app().sendBroadcast(message);
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(sound()).notifyResourceLoaded(R.raw.order, true);
         assertTrue(shadowOf(sound()).wasResourcePlayed(R.raw.order));
     }
 

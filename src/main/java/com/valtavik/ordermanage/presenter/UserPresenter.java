@@ -91,9 +91,8 @@ public class UserPresenter extends BasePresenter {
                 ResponseBean<Object> responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // The success path ends with hideSending and calls showCode directly rather
-                    // than through showMessage.
-                    view.showCode(R.string.updateUserSuccess);
+                    // The success path ends with hideSending, after the loading indicator is hidden.
+                    showMessage(R.string.updateUserSuccess);
                     view.hideSending();
                 } else {
                     showMessage(R.string.updateUserFailure);

@@ -26,8 +26,17 @@ public class SoundPlayer {
         setMaxVolume(context);
         if (soundPool == null) {
             load(context);
+            // Loading is asynchronous: the first sound plays once it is loaded.
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    pool.setOnLoadCompleteListener(null);
+                    pool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            });
+        } else {
+            soundPool.play(1, 1, 1, 0, 0, 1);
         }
-        soundPool.play(1, 1, 1, 0, 0, 1);
     }
 
 

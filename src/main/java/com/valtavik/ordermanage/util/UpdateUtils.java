@@ -18,6 +18,7 @@ import com.valtavik.ordermanage.module.bean.ResponseBean;
 import com.valtavik.ordermanage.module.bean.UpdateBean;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -111,6 +112,9 @@ public class UpdateUtils {
                     int progress = (int) (((float) finished / fileSize) * 100);
                     publishProgress(progress);
                 }
+                fos.close();
+                is.close();
+                conn.disconnect();
                 result = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,6 +132,12 @@ public class UpdateUtils {
         protected void onPostExecute(Boolean aBoolean) {
             if (aBoolean) {
                 updater.showUpdateDialog();
+            } else {
+                if (updater.progressDialog != null) {
+                    updater.progressDialog.dismiss();
+                }
+                updater.showToast(R.string.connInterrupt);
+                updater.callback.onCancel();
             }
         }
     }
@@ -147,6 +157,7 @@ public class UpdateUtils {
                 callback.onCancel();
             }
         });
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -198,12 +209,13 @@ public class UpdateUtils {
                 InputStream is = conn.getInputStream();
                 int len;
                 byte[] buff = new byte[1024];
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((len = is.read(buff)) != -1) {
-                    String temp = new String(buff, 0, len);
-                    sb.append(temp);
+                    bytes.write(buff, 0, len);
                 }
-                s = sb.toString();
+                s = bytes.toString("UTF-8");
+                is.close();
+                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -237,6 +249,9 @@ public class UpdateUtils {
                             updater.showToast(R.string.latestVersion);
                         }
                     }
+                } else {
+                    updater.showToast(R.string.connInterrupt);
+                    updater.callback.onCancel();
                 }
             }
         }
@@ -298,6 +313,7 @@ public class UpdateUtils {
                 }
             }
         });
+        builder.setCancelable(false);
         updateDialog = builder.create();
         updateDialog.show();
     }

@@ -222,10 +222,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     //如果不是抬起事件，不再处理
                     if (event.getAction() != MotionEvent.ACTION_UP)
                         return false;
-                    // The tap counts as a phone click only when it lands on the right drawable.
-                    // getRawX() is in screen coordinates while getRight() is relative to the
-                    // parent, so this matches only when the parent starts at screen x 0.
-                    if (event.getRawX() > (phoneText.getRight() - drawable.getBounds().width() -
+                    // The tap counts as a phone click only when it lands on the right drawable;
+                    // both sides are measured from the view's own left edge.
+                    if (event.getX() > (phoneText.getWidth() - drawable.getBounds().width() -
                             phoneText.getCompoundDrawablePadding() - phoneText.getPaddingRight())) {
                         listener.onPhoneClick(getPosition(), phoneText);
                     }

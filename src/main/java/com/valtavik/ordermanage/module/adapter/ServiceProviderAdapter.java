@@ -46,8 +46,8 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(bean.getRealName() + "\t" + bean.getMobile());
         // Set on every bind so recycled holders do not carry another row's selection.
         viewHolder.radioButton.setChecked(bean.isChecked());
-        // trim() throws if the company name is null; a blank name shows the noComp string instead.
-        String comp = bean.getCompName().trim();
+        // A missing or blank company name shows the noComp string instead.
+        String comp = bean.getCompName() == null ? null : bean.getCompName().trim();
         viewHolder.compText.setText(TextUtils.isEmpty(comp) ? context.getString(R.string.noComp) : comp);
     }
 
