@@ -97,10 +97,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * True once the list is scrolled so far that its last row is in view.
+     * True once the list is scrolled so far that its last row is in view, and no request is
+     * loading: the screens ask for their next page here, so pages come one at a time.
      */
     public boolean isSlideToBottom(RecyclerView recyclerView) {
-        return recyclerView != null && recyclerView.computeVerticalScrollExtent()
+        return recyclerView != null && (loadingDialog == null || !loadingDialog.isShowing())
+                && recyclerView.computeVerticalScrollExtent()
                 + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange();
     }
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.OrderServer;
@@ -121,6 +124,15 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Fails when two rows of the list show the same text under the given id. */
+    protected static void assertEachOnce(ViewGroup list, int id) {
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String shown = text(list.getChildAt(i), id);
+            assertTrue(shown + " twice", seen.add(shown));
+        }
     }
 
     protected static void click(Activity activity, int id) {

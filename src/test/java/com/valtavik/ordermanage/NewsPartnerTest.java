@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +16,10 @@ import com.valtavik.ordermanage.view.ui.PartnerManageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 messages, J11 partner management, J12 binding partners. */
@@ -60,6 +64,25 @@ public class NewsPartnerTest extends AppTest {
 
         click(manage, R.id.btn_partner_manage_add);
         assertEquals(BindPartnerActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScrollToTheBottomWhileTheListReloadsAsksForNoPage() {
+        logIn("1", "1");
+        server.bindNewPartners("1", 10);
+        ActivityController<PartnerManageActivity> manage = Robolectric.buildActivity(PartnerManageActivity.class).setup();
+        RecyclerView list = manage.get().findViewById(R.id.rv_partners);
+        await(() -> list.getChildCount() == 10);
+        list.scrollBy(0, 1000000);
+        await(() -> list.getChildCount() == 11);
+
+        manage.pause().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 1000000);
+        await(() -> !loading.isShowing());
+        assertEachOnce(list, R.id.tv_partner_manage_partner_info);
     }
 
     @Test

@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /** J6 main screen, J7 order management, J8 detail, J9 settlement, J16 loading indicator. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTest {
@@ -158,15 +155,6 @@ public class OrdersTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Fails when two rows of the list show the same text under the given id. */
-    private static void assertEachOnce(RecyclerView list, int id) {
-        Set<String> seen = new HashSet<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String shown = text(list.getChildAt(i), id);
-            assertTrue(shown + " twice", seen.add(shown));
-        }
     }
 
     @Test
@@ -295,6 +283,10 @@ public class OrdersTest extends AppTest {
         SettlementActivity settle = open(SettlementActivity.class, new Intent(app(), SettlementActivity.class).putExtra("orderId", "101"));
         click(settle, R.id.btn_settlement_submit);
         assertEquals(app().getString(R.string.settlementMoneyIsNull), ShadowToast.getTextOfLatestToast());
+        ((EditText) settle.findViewById(R.id.edt_settlement_money)).setText(".");
+        ShadowToast.reset();
+        click(settle, R.id.btn_settlement_submit);
+        assertEquals("not a number", app().getString(R.string.settlementMoneyIsNull), ShadowToast.getTextOfLatestToast());
         ((EditText) settle.findViewById(R.id.edt_settlement_money)).setText("150");
         click(settle, R.id.btn_settlement_submit);
         await(settle::isFinishing);

@@ -74,8 +74,8 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
         rvBindPartners.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Fires on every scroll event at the bottom, so loadNextPage may run several times
-                // while a page is still loading.
+                // Fires on every scroll event at the bottom; isSlideToBottom holds back the next
+                // page while one is still loading.
                 if (isSlideToBottom(recyclerView)){
                     loadNextPage();
                 }

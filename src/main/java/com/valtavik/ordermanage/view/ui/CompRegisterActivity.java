@@ -221,16 +221,16 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     private boolean validateInput() {
-        // Values are not trimmed here, unlike the phone in checkPhoneInput, so a field of spaces
-        // passes the emptiness checks.
-        phone = edtCompRegisterPhone.getText().toString();
+        // Values are trimmed, as the phone in checkPhoneInput is, so a field of spaces fails the
+        // emptiness checks. The password is kept as typed, as login sends it.
+        phone = edtCompRegisterPhone.getText().toString().trim();
         password = edtCompRegisterPwd.getText().toString();
-        realName = edtCompRegisterRealName.getText().toString();
-        compName = edtCompRegisterCompName.getText().toString();
-        compTel = edtCompRegisterCompTel.getText().toString();
-        address = edtCompRegisterCompAddr.getText().toString();
-        busiScope = edtCompRegisterScope.getText().toString();
-        code = edtCompRegisterCode.getText().toString();
+        realName = edtCompRegisterRealName.getText().toString().trim();
+        compName = edtCompRegisterCompName.getText().toString().trim();
+        compTel = edtCompRegisterCompTel.getText().toString().trim();
+        address = edtCompRegisterCompAddr.getText().toString().trim();
+        busiScope = edtCompRegisterScope.getText().toString().trim();
+        code = edtCompRegisterCode.getText().toString().trim();
 
         // The order of checks decides which message appears when several fields are empty; code
         // and password are checked only when registering.

@@ -201,8 +201,8 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // partnerNoDataLayout shares the noData_layout id with the order page's empty view, so
         // onClick handles taps on either one as a request to reload providers.
         partnerNoDataLayout.setOnClickListener(this);
-        // onScrolled can fire many times near the bottom; repeated loads are limited only by the
-        // page-count check in loadNextPartnerPage.
+        // onScrolled can fire many times near the bottom; isSlideToBottom is false while a page is
+        // loading, and the page-count check in loadNextPartnerPage stops at the last page.
         partnerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

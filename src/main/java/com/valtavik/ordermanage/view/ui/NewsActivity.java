@@ -67,9 +67,9 @@ public class NewsActivity extends BaseActivity implements NewsListView {
         rvNewsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // This fires on every scroll step, so loadNextPage can run repeatedly while at the
-                // bottom; the page bound in loadNextPage keeps it from requesting past the last
-                // page.
+                // This fires on every scroll step; isSlideToBottom is false while a page is
+                // loading, and the page bound in loadNextPage keeps it from requesting past the
+                // last page.
                 if (isSlideToBottom(recyclerView))
                     loadNextPage();
             }

@@ -81,8 +81,8 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
         rvPartners.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // This fires on every scroll step while at the bottom, so loadMore can be called
-                // many times in a row; it relies on the totalPages check to stop.
+                // This fires on every scroll step while at the bottom; isSlideToBottom is false
+                // while a page is loading, and loadMore's totalPages check stops at the last page.
                 if (isSlideToBottom(recyclerView)) {
                     loadMore();
                 }

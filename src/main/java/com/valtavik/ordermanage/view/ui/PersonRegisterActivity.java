@@ -186,7 +186,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
         // Checks run in field order and show the first error only; the code and password checks
         // are skipped in edit mode.
         boolean result = false;
-        phone = edtPersonRegisterPhone.getText().toString();
+        phone = edtPersonRegisterPhone.getText().toString().trim();
         password = edtPersonRegisterPwd.getText().toString();
         realName = edtPersonRegisterRealName.getText().toString();
         verifyCode = edtPersonRegisterCode.getText().toString();

@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
     private boolean checkForm() {
         // Only phone, realName and, when registering, code and password are required. The company
         // fields may be empty.
-        phone = edtRegisterPhone.getText().toString();
+        phone = edtRegisterPhone.getText().toString().trim();
         password = edtRegisterPwd.getText().toString();
         realName = edtRegisterRealName.getText().toString();
         compName = edtRegisterCompName.getText().toString();

@@ -57,8 +57,7 @@ public class SettlementActivity extends BaseActivity implements PaymentView {
     @OnClick(R.id.btn_settlement_submit)
     public void onViewClicked() {
         if (checkMoney() && presenter != null){
-            // Only emptiness is checked first. Non-numeric text makes parseDouble throw
-            // NumberFormatException. The 7 is passed as given.
+            // checkMoney has made sure the amount parses. The 7 is passed as given.
             presenter.updateOrderPrice(orderId, Double.parseDouble(amount),7);
         }
     }
@@ -70,6 +69,12 @@ public class SettlementActivity extends BaseActivity implements PaymentView {
     private boolean checkMoney(){
         amount = edtSettlementMoney.getText().toString().trim();
         if (TextUtils.isEmpty(amount)){
+            showToast(R.string.settlementMoneyIsNull);
+            return false;
+        }
+        try {
+            Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
             showToast(R.string.settlementMoneyIsNull);
             return false;
         }

@@ -158,6 +158,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left within the delay routes nowhere.
+        handler.removeCallbacksAndMessages(null);
         // Matches the getInstance(this) calls above so UpdateUtils is released when the splash is
         // destroyed.
         UpdateUtils.getInstance(this).release();
