@@ -1,36 +1,36 @@
 package com.valtavik.ordermanage.module;
 
-import a.a.a.a.e_2;
-
-import com.b.a.a.a_2;
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.valtavik.ordermanage.module.bean.RegisterBean;
 import com.valtavik.ordermanage.module.listener.ObjectCallback;
 import com.valtavik.ordermanage.util.JsonUtils;
 
+import cz.msebera.android.httpclient.Header;
+
 public class OrderModuleImpl {
 
-    private a_2 httpClient;
+    private AsyncHttpClient httpClient;
     private boolean cancelled;
 
     public void addCompUser(String params,String code, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("params", params);
-        rp.b("code", code);
-        rp.b("channelId", "ORDERMANAGER");
-        httpClient.b("http://orders.example/mystore/compUser/addCompUser", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("params", params);
+        rp.put("code", code);
+        rp.put("channelId", "ORDERMANAGER");
+        httpClient.post("http://orders.example/mystore/compUser/addCompUser", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -40,24 +40,24 @@ public class OrderModuleImpl {
 
     // 提交订单的接单状态，orderTotal 为 -1 时不提交金额
     public void acceptCompStatus(String orderId, int compStatus, double orderTotal, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("orderId", orderId);
-        rp.b("compStatus", "" + compStatus);
+        RequestParams rp = new RequestParams();
+        rp.put("orderId", orderId);
+        rp.put("compStatus", "" + compStatus);
         if (orderTotal != -1) {
-            rp.b("orderTotal", "" + orderTotal);
+            rp.put("orderTotal", "" + orderTotal);
         }
-        httpClient.b("http://orders.example/mystore/hmOrder/acceptCompStatus", rp, new t() {
+        httpClient.post("http://orders.example/mystore/hmOrder/acceptCompStatus", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -66,22 +66,22 @@ public class OrderModuleImpl {
     }
 
     public void queryHmOrder(String compId, int pageNo, String serviceCode, String queryType, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("compId", compId);
-        rp.b("pageNo", "" + pageNo);
-        rp.b("serviceCode", serviceCode);
-        rp.b("queryType", queryType);
-        httpClient.b("http://orders.example/mystore/hmOrder/qryHmOrder", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("compId", compId);
+        rp.put("pageNo", "" + pageNo);
+        rp.put("serviceCode", serviceCode);
+        rp.put("queryType", queryType);
+        httpClient.post("http://orders.example/mystore/hmOrder/qryHmOrder", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled)
                     callback.onFailure(null);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled)
                     callback.onSuccess(responseString);
             }
@@ -89,18 +89,18 @@ public class OrderModuleImpl {
     }
 
     public void queryServiceType(final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        httpClient.a("http://orders.example/mystore/serviceType/qryServiceType", new t() {
+        httpClient.get("http://orders.example/mystore/serviceType/qryServiceType", new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -110,16 +110,16 @@ public class OrderModuleImpl {
     }
 
     public void login(String mobile, String password, String deviceId, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("mobile", mobile);
-        rp.b("password", password);
-        rp.b("deviceId", deviceId);
-        rp.b("channelId", "ORDERMANAGER");
-        httpClient.b("http://orders.example/mystore/compUser/login", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("mobile", mobile);
+        rp.put("password", password);
+        rp.put("deviceId", deviceId);
+        rp.put("channelId", "ORDERMANAGER");
+        httpClient.post("http://orders.example/mystore/compUser/login", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -127,7 +127,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -136,13 +136,13 @@ public class OrderModuleImpl {
     }
 
     public void queryCompUserById(String compId, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("compId", compId);
-        httpClient.b("http://orders.example/mystore/compUser/qryCompUserById", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("compId", compId);
+        httpClient.post("http://orders.example/mystore/compUser/qryCompUserById", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -150,7 +150,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -161,20 +161,20 @@ public class OrderModuleImpl {
     public void updateCompUser(RegisterBean bean, final ObjectCallback callback) {
         String params = JsonUtils.toJson(bean);
         System.out.println("updateUser.params = "+params);
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("params", params);
-        httpClient.b("http://orders.example/mystore/compUser/updateCompUser", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("params", params);
+        httpClient.post("http://orders.example/mystore/compUser/updateCompUser", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -183,16 +183,16 @@ public class OrderModuleImpl {
     }
 
     public void queryPushMsg(String sysAccount, int pageNo, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("sysAccount", sysAccount);
-        rp.b("channelId", "ORDERMANAGER");
-        rp.b("pageNo", "" + pageNo);
-        rp.b("pageSize", "" + 10);
-        httpClient.a("http://orders.example/mystore/push/qryPushMsg", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("sysAccount", sysAccount);
+        rp.put("channelId", "ORDERMANAGER");
+        rp.put("pageNo", "" + pageNo);
+        rp.put("pageSize", "" + 10);
+        httpClient.get("http://orders.example/mystore/push/qryPushMsg", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -200,7 +200,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -209,14 +209,14 @@ public class OrderModuleImpl {
     }
 
     public void queryUnreadCount(String sysAccount, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("sysAccount", sysAccount);
-        rp.b("channelId", "ORDERMANAGER");
-        httpClient.a("http://orders.example/mystore/push/qryCountNoRead", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("sysAccount", sysAccount);
+        rp.put("channelId", "ORDERMANAGER");
+        httpClient.get("http://orders.example/mystore/push/qryCountNoRead", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -224,7 +224,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -233,14 +233,14 @@ public class OrderModuleImpl {
     }
 
     public void updateOrDeletePushMsg(String id, String type, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("id", id);
-        rp.b("type", type);
-        httpClient.b("http://orders.example/mystore/push/updateOrDeletePushMsg", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("id", id);
+        rp.put("type", type);
+        httpClient.post("http://orders.example/mystore/push/updateOrDeletePushMsg", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -248,7 +248,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -258,15 +258,15 @@ public class OrderModuleImpl {
 
     public void queryBindPartner(String compUserId, int pageNo, final ObjectCallback callback) {
         System.out.println("ModuleImpl.queryBindPartner" );
-        p rp = new p();
-        rp.b("compUserId", compUserId);
-        rp.b("pageNo", ""+pageNo);
-        rp.b("pageSize", ""+10);
-        httpClient = new a_2();
+        RequestParams rp = new RequestParams();
+        rp.put("compUserId", compUserId);
+        rp.put("pageNo", ""+pageNo);
+        rp.put("pageSize", ""+10);
+        httpClient = createHttpClient();
         cancelled = false;
-        httpClient.b("http://orders.example/mystore/compUser/qryCompPartner", rp, new t() {
+        httpClient.post("http://orders.example/mystore/compUser/qryCompPartner", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -274,7 +274,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -283,14 +283,14 @@ public class OrderModuleImpl {
     }
 
     public void bindCompPartner(String partnerUserIds, String compUserId, final ObjectCallback callback) {
-        p rp = new p();
-        rp.b("partnerUserIds", partnerUserIds);
-        rp.b("compUserId", compUserId);
-        httpClient = new a_2();
+        RequestParams rp = new RequestParams();
+        rp.put("partnerUserIds", partnerUserIds);
+        rp.put("compUserId", compUserId);
+        httpClient = createHttpClient();
         cancelled = false;
-        httpClient.b("http://orders.example/mystore/compUser/bingCompPartner", rp, new t() {
+        httpClient.post("http://orders.example/mystore/compUser/bingCompPartner", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -298,7 +298,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -307,16 +307,16 @@ public class OrderModuleImpl {
     }
 
     public void queryCompUserPartner(String param, String compUserId, int pageNo, final ObjectCallback callback) {
-        p rp = new p();
-        rp.b("param", param);
-        rp.b("compUserId", compUserId);
-        rp.b("pageNo", ""+pageNo);
-        rp.b("pageSize", ""+10);
-        httpClient = new a_2();
+        RequestParams rp = new RequestParams();
+        rp.put("param", param);
+        rp.put("compUserId", compUserId);
+        rp.put("pageNo", ""+pageNo);
+        rp.put("pageSize", ""+10);
+        httpClient = createHttpClient();
         cancelled = false;
-        httpClient.b("http://orders.example/mystore/compUser/qryCompUserPartner", rp, new t() {
+        httpClient.post("http://orders.example/mystore/compUser/qryCompUserPartner", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -324,7 +324,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -333,14 +333,14 @@ public class OrderModuleImpl {
     }
 
     public void deleteCompPartner(String compUserId, String partnerUserId, final ObjectCallback callback) {
-        p rp = new p();
-        rp.b("compUserId", compUserId);
-        rp.b("partnerUserId", partnerUserId);
-        httpClient = new a_2();
+        RequestParams rp = new RequestParams();
+        rp.put("compUserId", compUserId);
+        rp.put("partnerUserId", partnerUserId);
+        httpClient = createHttpClient();
         cancelled = false;
-        httpClient.b("http://orders.example/mystore/compUser/deleteCompPartner", rp, new t() {
+        httpClient.post("http://orders.example/mystore/compUser/deleteCompPartner", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 throwable.printStackTrace();
                 if (!cancelled) {
                     callback.onFailure(null);
@@ -348,7 +348,7 @@ public class OrderModuleImpl {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -357,22 +357,22 @@ public class OrderModuleImpl {
     }
 
     public void forwardOrder(String orderId, String fromCompId, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("orderId", orderId);
-        rp.b("compStatus", "4");
-        rp.b("fromCompId", fromCompId);
-        httpClient.b("http://orders.example/mystore/hmOrder/acceptCompStatus", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("orderId", orderId);
+        rp.put("compStatus", "4");
+        rp.put("fromCompId", fromCompId);
+        httpClient.post("http://orders.example/mystore/hmOrder/acceptCompStatus", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -381,22 +381,22 @@ public class OrderModuleImpl {
     }
 
     public void sendSms(String userNo,int type,final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("userNo", userNo);
-        rp.b("channelId", "ORDERMANAGER");
-        rp.b("type", "" + type);
-        httpClient.b("http://orders.example/mystore/sms/send", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("userNo", userNo);
+        rp.put("channelId", "ORDERMANAGER");
+        rp.put("type", "" + type);
+        httpClient.post("http://orders.example/mystore/sms/send", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -406,22 +406,22 @@ public class OrderModuleImpl {
 
     // 重置密码
     public void updatePassword(String mobile,String password,String code, final ObjectCallback callback) {
-        httpClient = new a_2();
+        httpClient = createHttpClient();
         cancelled = false;
-        p rp = new p();
-        rp.b("mobile", mobile);
-        rp.b("password", password);
-        rp.b("code", code);
-        httpClient.b("http://orders.example/mystore/compUser/updatePassword", rp, new t() {
+        RequestParams rp = new RequestParams();
+        rp.put("mobile", mobile);
+        rp.put("password", password);
+        rp.put("code", code);
+        httpClient.post("http://orders.example/mystore/compUser/updatePassword", rp, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (!cancelled) {
                     callback.onFailure(null);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (!cancelled) {
                     callback.onSuccess(responseString);
                 }
@@ -429,10 +429,24 @@ public class OrderModuleImpl {
         });
     }
 
+    /**
+     * A client that goes through the proxy named by the JVM settings http.proxyHost and
+     * http.proxyPort, when they are set.
+     */
+    private static AsyncHttpClient createHttpClient() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        String host = System.getProperty("http.proxyHost");
+        String port = System.getProperty("http.proxyPort");
+        if (host != null && port != null) {
+            client.setProxy(host, Integer.parseInt(port));
+        }
+        return client;
+    }
+
     public void cancel() {
         cancelled = true;
         if (httpClient != null) {
-            httpClient.a(true);
+            httpClient.cancelAllRequests(true);
         }
     }
 }
