@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.valtavik.ordermanage.R;
 
 /**
@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.LoadDialogStyle);
         View view = View.inflate(context, R.layout.loading_dialog_layout, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_loading_img);
-        g_2.b(context).a("file:///android_asset/loading.gif").h().a(imageView);
+        Glide.with(context).load("file:///android_asset/loading.gif").asGif().into(imageView);
         // The content view is set only after the image view has been prepared.
         setContentView(view);
     }
