@@ -53,8 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     protected void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getTitleRes());
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -69,9 +69,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         public NewsViewHolder(final View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_news_title);
-            datetimeText = (TextView) itemView.findViewById(R.id.tv_news_datetime);
-            contentText = (TextView) itemView.findViewById(R.id.tv_news_content);
+            titleText = itemView.findViewById(R.id.tv_news_title);
+            datetimeText = itemView.findViewById(R.id.tv_news_datetime);
+            contentText = itemView.findViewById(R.id.tv_news_content);
             iconView = itemView.findViewById(R.id.iv_news_icon);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,9 +75,9 @@ public class PartnerBindAdapter extends RecyclerView.Adapter {
             // The holder keeps a strong reference anyway, so the adapter stays reachable as long
             // as the holder does.
             this.adapter = adapterRef.get();
-            layout = (LinearLayout) itemView.findViewById(R.id.ll_bind_partner_layout);
-            infoText = (TextView) itemView.findViewById(R.id.tv_partner_bind_partner_info);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_partner_check);
+            layout = itemView.findViewById(R.id.ll_bind_partner_layout);
+            infoText = itemView.findViewById(R.id.tv_partner_bind_partner_info);
+            checkBox = itemView.findViewById(R.id.cb_partner_check);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -65,8 +65,8 @@ public class PartnerManageAdapter extends RecyclerView.Adapter {
             // The holder keeps the adapter through this strong field as well as the weak
             // reference.
             this.adapter = adapterRef.get();
-            infoText = (TextView) itemView.findViewById(R.id.tv_partner_manage_partner_info);
-            deleteButton = (TextView) itemView.findViewById(R.id.tv_partner_manage_delete);
+            infoText = itemView.findViewById(R.id.tv_partner_manage_partner_info);
+            deleteButton = itemView.findViewById(R.id.tv_partner_manage_delete);
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -68,7 +68,7 @@ public class DropdownAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_drop_down_menu_item);
+            checkBox = itemView.findViewById(R.id.cb_drop_down_menu_item);
 
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override

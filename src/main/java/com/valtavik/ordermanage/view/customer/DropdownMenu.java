@@ -54,7 +54,7 @@ public class DropdownMenu {
         items = new ArrayList<>();
 
         View view = LayoutInflater.from(activity).inflate(R.layout.dropdown_menu_layout, null);
-        RecyclerView rvDown = (RecyclerView) view.findViewById(R.id.rv_drop_down);
+        RecyclerView rvDown = view.findViewById(R.id.rv_drop_down);
 
         // Items are laid out in a three-column grid.
         rvDown.setLayoutManager(new GridLayoutManager(activity, 3));

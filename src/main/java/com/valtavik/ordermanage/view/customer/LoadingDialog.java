@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
         // The LoadDialogStyle theme controls the dialog's window look.
         super(context, R.style.LoadDialogStyle);
         View view = View.inflate(context, R.layout.loading_dialog_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_loading_img);
+        ImageView imageView = view.findViewById(R.id.iv_loading_img);
         Glide.with(context).load("file:///android_asset/loading.gif").asGif().into(imageView);
         // The content view is set only after the image view has been prepared.
         setContentView(view);

@@ -123,7 +123,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // reflects the unread value most recently stored.
         MenuItem houseserviceMenuNews = menu.findItem(R.id.houseservice_menu_news);
         View actionView = houseserviceMenuNews.getActionView();
-        TextView tvUnread = (TextView) actionView.findViewById(R.id.tv_menu_news_unread);
+        TextView tvUnread = actionView.findViewById(R.id.tv_menu_news_unread);
         int unread = PrefsUtils.getInt(this, "unread");
         if (unread > 0) {
             tvUnread.setVisibility(View.VISIBLE);
@@ -160,21 +160,21 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         orders = new ArrayList<>();
         partners = new ArrayList<>();
         //判断当前登录用户的类型，是个人用户还是企业用户
-        TextView tvManager = (TextView) findViewById(R.id.tv_house_service_info_manager);
+        TextView tvManager = findViewById(R.id.tv_house_service_info_manager);
         String accountType = PrefsUtils.getString(this, "accountType");
         if (accountType != null && accountType.equals("1")) {
             //企业用户，提示语改为企业注册
             tvManager.setText(R.string.compManager);
         }
         //找到控件
-        LinearLayout llHouseKeepingMineManager = (LinearLayout) findViewById(R.id.ll_house_keeping_mine_manager);
+        LinearLayout llHouseKeepingMineManager = findViewById(R.id.ll_house_keeping_mine_manager);
         //添加账户信息管理的点击事件
         llHouseKeepingMineManager.setOnClickListener(this);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_house_service);
+        refreshLayout = findViewById(R.id.swipe_refresh_house_service);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        newOrderCountView = (TextView) findViewById(R.id.tv_neworder_count);
+        newOrderCountView = findViewById(R.id.tv_neworder_count);
         //家政服务的订单列表
-        orderRecycler = (RecyclerView) findViewById(R.id.rv_house_service_order);
+        orderRecycler = findViewById(R.id.rv_house_service_order);
         //设置布局管理器
         orderRecycler.setLayoutManager(new LinearLayoutManager(this));
         //添加分隔线
@@ -184,18 +184,18 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         partnerAdapter = new ServiceProviderAdapter(partners, this);
 
         //服务提供者点击事件
-        partnerManagerLayout = (LinearLayout) findViewById(R.id.ll_house_keeping_partner_manager);
+        partnerManagerLayout = findViewById(R.id.ll_house_keeping_partner_manager);
         //订单列表
-        orderManagerLayout = (LinearLayout) findViewById(R.id.ll_house_keeping_order_manager);
-        noDataLayout = (RelativeLayout) findViewById(R.id.noData_layout);
+        orderManagerLayout = findViewById(R.id.ll_house_keeping_order_manager);
+        noDataLayout = findViewById(R.id.noData_layout);
         // The dialog view is inflated once and reused, so the provider list and its scroll
         // position live as long as the activity does.
         partnerDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_service_provider_list_layout, null);
-        partnerRecycler = (RecyclerView) partnerDialogView.findViewById(R.id.rv_service_provider);
+        partnerRecycler = partnerDialogView.findViewById(R.id.rv_service_provider);
         partnerRecycler.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, 1));
         partnerRecycler.setLayoutManager(new LinearLayoutManager(this));
-        submitButton = (Button) partnerDialogView.findViewById(R.id.btn_service_provider_submit);
-        partnerNoDataLayout = (RelativeLayout) partnerDialogView.findViewById(R.id.noData_layout);
+        submitButton = partnerDialogView.findViewById(R.id.btn_service_provider_submit);
+        partnerNoDataLayout = partnerDialogView.findViewById(R.id.noData_layout);
         //点击订单列表
         orderManagerLayout.setOnClickListener(this);
         // partnerNoDataLayout shares the noData_layout id with the order page's empty view, so
@@ -481,9 +481,9 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // the menu is shown again.
         if (menuPopup == null) {
             View menuView = LayoutInflater.from(this).inflate(R.layout.menu_layout, null);
-            LinearLayout llCheckUpdate = (LinearLayout) menuView.findViewById(R.id.ll_main_menu_check_update);
-            LinearLayout llExit = (LinearLayout) menuView.findViewById(R.id.ll_main_menu_exit);
-            TextView tvPhone = (TextView) menuView.findViewById(R.id.tv_main_menu_phone);
+            LinearLayout llCheckUpdate = menuView.findViewById(R.id.ll_main_menu_check_update);
+            LinearLayout llExit = menuView.findViewById(R.id.ll_main_menu_exit);
+            TextView tvPhone = menuView.findViewById(R.id.tv_main_menu_phone);
             String phone = PrefsUtils.getString(this, "phone");
             tvPhone.setText(phone);
             //检查更新的点击事件

@@ -303,10 +303,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
         providerAdapter = new ServiceProviderAdapter(providers, this);
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_service_provider_list_layout, null);
         // The dialog content is inflated once and reused for every opening of the provider dialog.
-        providerList = (RecyclerView) dialogView.findViewById(R.id.rv_service_provider);
+        providerList = dialogView.findViewById(R.id.rv_service_provider);
         providerList.setLayoutManager(new LinearLayoutManager(this));
-        submitButton = (Button) dialogView.findViewById(R.id.btn_service_provider_submit);
-        emptyLayout = (RelativeLayout) dialogView.findViewById(R.id.noData_layout);
+        submitButton = dialogView.findViewById(R.id.btn_service_provider_submit);
+        emptyLayout = dialogView.findViewById(R.id.noData_layout);
 
         providerAdapter.setListener(new ItemClickListener() {
             @Override

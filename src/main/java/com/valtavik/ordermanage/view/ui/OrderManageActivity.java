@@ -131,10 +131,10 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
 
         //合作单位的界面初始化
         partnerDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_service_provider_list_layout, null);
-        final RecyclerView rvServiceProvider = (RecyclerView) partnerDialogView.findViewById(R.id.rv_service_provider);
+        final RecyclerView rvServiceProvider = partnerDialogView.findViewById(R.id.rv_service_provider);
         rvServiceProvider.setLayoutManager(new LinearLayoutManager(this));
-        submitButton = (Button) partnerDialogView.findViewById(R.id.btn_service_provider_submit);
-        partnerNoDataLayout = (RelativeLayout) partnerDialogView.findViewById(R.id.noData_layout);
+        submitButton = partnerDialogView.findViewById(R.id.btn_service_provider_submit);
+        partnerNoDataLayout = partnerDialogView.findViewById(R.id.noData_layout);
         partnerAdapter = new ServiceProviderAdapter(partners, this);
 
         rvServiceProvider.setAdapter(partnerAdapter);
