@@ -28,7 +28,7 @@ public class Permissions {
      */
     public static boolean hasPermissions(@NonNull Context context, @NonNull List<String> permissions) {
         //Android6.0以上需要检查权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String op;
             for (String permission : permissions) {
                 // A permission counts as missing only when it maps to an app op and either that op

@@ -18,7 +18,7 @@ public class UiUtils {
 
     public static void setBackIcon(Context context, ActionBar actionBar) {
         Drawable upArrow;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upArrow = context.getDrawable(R.drawable.abc_ic_ab_back_material);
         } else {
             Resources res = context.getResources();

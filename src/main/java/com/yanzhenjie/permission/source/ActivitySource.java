@@ -26,7 +26,7 @@ public class ActivitySource implements PermissionSource {
     @Override
     public boolean shouldShowRationale(@NonNull String... permissions) {
         // Below API 23 there is no runtime rationale, so the result is false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean style = false;
             // True as soon as any one permission wants a rationale. An empty list gives false.
             for (String permission : permissions) {

@@ -67,7 +67,7 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
 
         partners = new ArrayList<>();
 
-        rvBindPartners.addItemDecoration(new DividerItemDecoration2(this, 1, 1));
+        rvBindPartners.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, 1));
         rvBindPartners.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PartnerBindAdapter(partners, this);
         rvBindPartners.setAdapter(adapter);

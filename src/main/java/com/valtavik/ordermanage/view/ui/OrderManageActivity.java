@@ -244,7 +244,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
             }
         });
         rvOrderManagerOrders.setLayoutManager(new LinearLayoutManager(this));
-        rvOrderManagerOrders.addItemDecoration(new DividerItemDecoration2(this, 1, 10));
+        rvOrderManagerOrders.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, 10));
         rvOrderManagerOrders.setAdapter(orderAdapter);
         tvNodata.setText(getString(R.string.noData));
         //初始化presenter
