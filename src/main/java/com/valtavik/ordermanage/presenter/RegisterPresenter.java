@@ -9,7 +9,7 @@ import com.valtavik.ordermanage.view.RegisterView;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Performs registration through the model's login call and reports the result to a RegisterView.
+ * Logs in through the model's login call and reports the result to a RegisterView.
  */
 public class RegisterPresenter extends BasePresenter{
     private RegisterView view;
@@ -19,9 +19,9 @@ public class RegisterPresenter extends BasePresenter{
         this.view = view;
     }
 
-    public void register(String userId, String token, String phone) {
+    public void login(String mobile, String password, String deviceId) {
         view.showLoading();
-        model.login(userId, token, phone, new ObjectCallback() {
+        model.login(mobile, password, deviceId, new ObjectCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Loading is hidden before parsing, so both the success and error branches leave
@@ -29,12 +29,10 @@ public class RegisterPresenter extends BasePresenter{
                 view.hideLoading();
                 String json = (String) result;
                 System.out.println("LoginPresenter.onComplete----" + json);
-                ResponseBean responseBean= JsonUtils.parseResponse(json,
+                ResponseBean<RegisterBean> responseBean= JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<RegisterBean>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // The cast is needed because responseBean is declared raw, although the parse
-                    // type is ResponseBean<RegisterBean>.
-                    view.showRegister((RegisterBean) responseBean.getData());
+                    view.showLoginSuccess(responseBean.getData());
                 } else {
                     // Shows the server's own message text rather than a fixed resource string.
                     view.showMessage(responseBean.getMessage());

@@ -9,7 +9,7 @@ import com.valtavik.ordermanage.module.bean.RegisterBean;
 public interface RegisterView extends BaseView{
 
     /**
-     * Receives the user returned by a successful registration.
+     * Receives the account returned by a successful login.
      */
-    void showRegister(RegisterBean user);
+    void showLoginSuccess(RegisterBean user);
 }

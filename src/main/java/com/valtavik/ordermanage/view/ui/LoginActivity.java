@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity implements RegisterView {
      * 登录
      */
     private void login() {
-        // validateInput also stores phone and password in fields, which register then reads.
+        // validateInput also stores phone and password in fields, which login then reads.
         boolean result = validateInput();
         if (result) {
-            // The channelId may be missing from prefs; it is passed to register as it is.
+            // The channelId may be missing from prefs; it is passed to login as it is.
             String channelId = PrefsUtils.getString(this, "channelId");
             System.out.println("login.channelId = " + channelId);
-            presenter.register(phone, password, channelId);
+            presenter.login(phone, password, channelId);
         }
     }
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements RegisterView {
 
 
     @Override
-    public void showRegister(RegisterBean registerBean) {
+    public void showLoginSuccess(RegisterBean registerBean) {
         System.out.println("registerBean.registerBean = " + registerBean);
         //存储号码方便用户下次登录
         PrefsUtils.putString(this, "phone", registerBean.getMobile());
