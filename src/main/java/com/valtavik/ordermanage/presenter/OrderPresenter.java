@@ -33,7 +33,7 @@ public class OrderPresenter extends BasePresenter {
                 ResponseBean responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // Confirming has no partner, so null is passed where finishOrder passes a
+                    // Confirming has no partner, so null is passed where forwardOrder passes a
                     // partner id.
                     view.showActionResult(orderId, status, null);
                     // Loading is hidden here and then hidden again inside showMessage.
@@ -51,7 +51,7 @@ public class OrderPresenter extends BasePresenter {
         });
     }
 
-    public void loadPartnerOrders(String userId, int currentPage) {
+    public void loadPartners(String userId, int currentPage) {
         view.showLoading();
         model.queryBindPartner(userId, currentPage, new ObjectCallback() {
             @Override
@@ -111,7 +111,7 @@ public class OrderPresenter extends BasePresenter {
     /**
      * Shows no loading indicator. A non-zero code or a failure leaves the view's count untouched.
      */
-    public void loadOrderCount(String userId) {
+    public void loadUnreadCount(String userId) {
         model.queryUnreadCount(userId, new ObjectCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -136,7 +136,7 @@ public class OrderPresenter extends BasePresenter {
      * Forwards an order to a partner. On success the view receives status 4 together with that
      * partner id.
      */
-    public void finishOrder(final String orderId, final String partnerId) {
+    public void forwardOrder(final String orderId, final String partnerId) {
         view.showLoading();
         model.forwardOrder(orderId, partnerId, new ObjectCallback() {
             @Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Extends OrderPresenter and passes the same view to super, so inherited loaders such as
- * loadOrderCount also report to this ServiceTypeView.
+ * loadUnreadCount also report to this ServiceTypeView.
  */
 public class OrderQueryPresenter extends OrderPresenter {
     /**

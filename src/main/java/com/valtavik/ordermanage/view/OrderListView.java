@@ -12,20 +12,20 @@ import java.util.List;
 public interface OrderListView extends BaseView{
 
     /**
-     * Page is the page just loaded and count is the total, so the view can tell when no more pages
-     * remain.
+     * totalPages tells the view when no more pages remain; totalRecords counts all the orders.
      */
-    void showOrderDatas(List<OrderPageBean.DatasBean> datasBeans, int page, int count);
+    void showOrderDatas(List<OrderPageBean.DatasBean> datasBeans, int totalPages, int totalRecords);
 
-    void showCount(int statusCount);
-
-    /**
-     * Operation and orderState let one callback report the outcome of different order actions.
-     */
-    void showActionResult(String result, int operation, String orderState);
+    void showCount(int unreadCount);
 
     /**
-     * p is passed through unchanged from the caller alongside the partner rows.
+     * Reports a done order action: the order's new provider status, and for a forward the partner
+     * it went to (null otherwise).
      */
-    void showPartnerDatas(List<PartnerPageBean.DatasBean> partners,int p);
+    void showActionResult(String orderId, int compStatus, String partnerId);
+
+    /**
+     * totalPages tells the view when no more pages of partners remain.
+     */
+    void showPartnerDatas(List<PartnerPageBean.DatasBean> partners,int totalPages);
 }

@@ -100,7 +100,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
         // This runs on every resume, so the unread count is fetched again each time the user comes
         // back to this screen.
         String sysAccount = PrefsUtils.getString(this, "sysAccount");
-        presenter.loadOrderCount(sysAccount);
+        presenter.loadUnreadCount(sysAccount);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 selectedOrderId = orders.get(position).getId();
                 String userId = PrefsUtils.getString(HouseserviceActivity.this, "compId");
                 partnerPage = 1;
-                presenter.loadPartnerOrders(userId, partnerPage);
+                presenter.loadPartners(userId, partnerPage);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
                 //转派数据为空时的刷新事件
                 partnerPage = 1;
                 String compId = PrefsUtils.getString(this, "compId");
-                presenter.loadPartnerOrders(compId, partnerPage);
+                presenter.loadPartners(compId, partnerPage);
                 break;
         }
     }
@@ -422,7 +422,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
             if (partner.isChecked()) {
                 // Only the first checked provider is submitted, and the method returns right
                 // after.
-                presenter.finishOrder(selectedOrderId, partner.getId());
+                presenter.forwardOrder(selectedOrderId, partner.getId());
                 return;
             }
         }
@@ -527,7 +527,7 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
             partnerPage--;
         } else {
             String userId = PrefsUtils.getString(this, "compId");
-            presenter.loadPartnerOrders(userId, partnerPage);
+            presenter.loadPartners(userId, partnerPage);
         }
     }
 
@@ -713,14 +713,14 @@ public class HouseserviceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showActionResult(String orderId, int action, String orderNum) {//orderNum:即转派中的FinishId
+    public void showActionResult(String orderId, int action, String partnerId) {
         //更新相关订单的状态
         for (OrderPageBean.DatasBean order : orders) {
             if (order.getId().equals(orderId)) {
                 //修改订单状态  （准备派发、已经接单等状态）
                 order.setCompStatus(action);
-                if (!TextUtils.isEmpty(orderNum)) {
-                    order.setCompId(orderNum);
+                if (!TextUtils.isEmpty(partnerId)) {
+                    order.setCompId(partnerId);
                 }
                 break;
             }

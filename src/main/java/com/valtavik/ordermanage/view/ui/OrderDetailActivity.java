@@ -224,16 +224,16 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
     }
 
     @Override
-    public void showOrderDatas(List<OrderPageBean.DatasBean> datas, int currentPage, int totalPages) {
+    public void showOrderDatas(List<OrderPageBean.DatasBean> datas, int totalPages, int totalRecords) {
 
     }
 
     /**
-     * Any completed action, whatever its status or message, closes the screen with RESULT_OK so
+     * Any completed action, whatever its status or partner, closes the screen with RESULT_OK so
      * the caller can refresh.
      */
     @Override
-    public void showActionResult(String action, int status, String msg) {
+    public void showActionResult(String orderId, int status, String partnerId) {
         setResult(RESULT_OK);
         finish();
     }
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
         if (currentPage > totnlPages) {
             currentPage--;
         } else {
-            orderPresenter.loadPartnerOrders(getCompId(), currentPage);
+            orderPresenter.loadPartners(getCompId(), currentPage);
         }
     }
 
@@ -407,7 +407,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
     private void requestTransfer() {
         String compId = PrefsUtils.getString(this, "compId");
         currentPage = 1;
-        orderPresenter.loadPartnerOrders(compId, currentPage);
+        orderPresenter.loadPartners(compId, currentPage);
     }
 
     /**
@@ -490,7 +490,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
         providerDialog.dismiss();
         for (PartnerPageBean.DatasBean provider : providers) {
             if (provider.isChecked()) {
-                orderPresenter.finishOrder(orderId, provider.getId());
+                orderPresenter.forwardOrder(orderId, provider.getId());
                 return;
             }
         }

@@ -235,7 +235,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
                 //加载合作单位
                 final String compId = PrefsUtils.getString(OrderManageActivity.this, "compId");
                 partnerPageNo = 1;
-                orderPresenter.loadPartnerOrders(compId, partnerPageNo);
+                orderPresenter.loadPartners(compId, partnerPageNo);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
         for (PartnerPageBean.DatasBean partner : partners) {
             if (partner.isChecked()) {
                 //将该订单交给该合作商处理
-                orderPresenter.finishOrder(selectedOrderId, partner.getId());
+                orderPresenter.forwardOrder(selectedOrderId, partner.getId());
                 return;
             }
         }
@@ -279,7 +279,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
             partnerPageNo--;
         } else {
             final String compId = PrefsUtils.getString(this, "compId");
-            orderPresenter.loadPartnerOrders(compId, partnerPageNo);
+            orderPresenter.loadPartners(compId, partnerPageNo);
         }
     }
 
@@ -522,13 +522,12 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
      * 分页展示合作单位
      */
     @Override
-    public void showPartnerDatas(List<PartnerPageBean.DatasBean> datas, int total) {
+    public void showPartnerDatas(List<PartnerPageBean.DatasBean> datas, int totalPages) {
         if (datas != null) {
             if (partnerPageNo == 1) {
                 partners.clear();
             }
-            // The value passed as "total" is used as the page count by loadMorePartners.
-            partnerTotalPages = total;
+            partnerTotalPages = totalPages;
             partners.addAll(datas);
             partnerAdapter.notifyDataSetChanged();
             //复用
