@@ -61,10 +61,10 @@ public class NewsPresenter extends BasePresenter {
                 if (responseBean.getCode() == 0) {
                     // state "0" marks the message as read, any other value deletes it
                     if (state.equals("0")) {
-                        view.showNewsFavorite(news);
+                        view.showNewsRead(news);
                         showMessage(R.string.newsReaded);
                     } else {
-                        view.showNewsDetail(news);
+                        view.showNewsDeleted(news);
                         showMessage(R.string.deleteSuccess);
                     }
                 } else {

@@ -11,13 +11,13 @@ import java.util.List;
 public interface NewsListView extends BaseView {
 
     /**
-     * Page tells the view whether to replace the list or append to it.
+     * totalPages tells the view when no more pages remain.
      */
-    void showNewsList(List<NewsPageBean.DatasBean> datasBeans, int page);
+    void showNewsList(List<NewsPageBean.DatasBean> datasBeans, int totalPages);
 
-    void showNewsFavorite(NewsPageBean.DatasBean data);
+    void showNewsRead(NewsPageBean.DatasBean data);
 
-    void showNewsDetail(NewsPageBean.DatasBean data);
+    void showNewsDeleted(NewsPageBean.DatasBean data);
 
 
 }

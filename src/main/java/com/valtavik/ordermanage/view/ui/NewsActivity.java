@@ -96,7 +96,7 @@ public class NewsActivity extends BaseActivity implements NewsListView {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Status "-1" is sent on confirm; the item is removed only when the presenter
-                // calls back showNewsDetail.
+                // calls back showNewsDeleted.
                 presenter.updateNewsState(newsList.get(position), "-1");
             }
         });
@@ -154,15 +154,15 @@ public class NewsActivity extends BaseActivity implements NewsListView {
     }
 
     @Override
-    public void showNewsDetail(NewsPageBean.DatasBean responseBean) {
+    public void showNewsDeleted(NewsPageBean.DatasBean news) {
         // Removal uses the bean's equals; if it is not overridden, only the same instance that was
         // sent to the presenter is removed.
-        newsList.remove(responseBean);
+        newsList.remove(news);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showNewsFavorite(NewsPageBean.DatasBean msg) {
+    public void showNewsRead(NewsPageBean.DatasBean msg) {
         for (NewsPageBean.DatasBean item : newsList) {
             // Identity comparison: only the exact object passed to updateNewsState is marked, not
             // an equal copy from a reload.
