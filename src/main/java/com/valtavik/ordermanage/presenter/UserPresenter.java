@@ -35,9 +35,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseBean responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // On success the view is switched to its sending state before loading is
+                    // On success the view is told of the new account before loading is
                     // hidden.
-                    view.showSending();
+                    view.showRegistered();
                     view.hideLoading();
                 } else {
                     final String message = responseBean.getMessage();
@@ -67,7 +67,7 @@ public class UserPresenter extends BasePresenter {
                 ResponseBean<RegisterBean> responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<RegisterBean>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    view.showRegisterResult(responseBean.getData());
+                    view.showUserInfo(responseBean.getData());
                     view.hideLoading();
                 } else {
                     showMessage(R.string.loadDataErr);
@@ -91,9 +91,9 @@ public class UserPresenter extends BasePresenter {
                 ResponseBean<Object> responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // The success path ends with hideSending, after the loading indicator is hidden.
+                    // The success path ends with showUserUpdated, after loading is hidden.
                     showMessage(R.string.updateUserSuccess);
-                    view.hideSending();
+                    view.showUserUpdated();
                 } else {
                     showMessage(R.string.updateUserFailure);
                 }
@@ -117,8 +117,7 @@ public class UserPresenter extends BasePresenter {
                 ResponseBean<Object> responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // A sent code is reported through showRegisterSuccess.
-                    view.showRegisterSuccess();
+                    view.showCodeSent();
                 } else {
                     // A server rejection shows the server's message text. A transport failure
                     // shows the fixed get-code-failure resource.

@@ -10,17 +10,16 @@ public interface RegisterFlowView extends BaseView {
 
 
     /**
-     * Paired with hideSending; every send that shows this must end with a hide on both success and
-     * error.
+     * The account is registered.
      */
-    void showSending();
+    void showRegistered();
 
     void showRegisterError(String message);
 
 
-    void hideSending();
+    void showUserUpdated();
 
-    void showRegisterSuccess();
+    void showCodeSent();
 
-    void showRegisterResult(RegisterBean registerBean);
+    void showUserInfo(RegisterBean registerBean);
 }

@@ -264,9 +264,9 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     @Override
-    public void showSending() {
+    public void showRegistered() {
         // The phone is saved before going to LoginActivity; the true argument of openActivity
-        // probably closes this screen.
+        // closes this screen.
         PrefsUtils.putString(this, "phone", phone);
         openActivity(LoginActivity.class, true);
     }
@@ -277,7 +277,7 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     @Override
-    public void showRegisterResult(RegisterBean registerBean) {
+    public void showUserInfo(RegisterBean registerBean) {
         if (null != registerBean){
             edtCompRegisterCompName.setText(registerBean.getCompName());
             edtCompRegisterScope.setText(registerBean.getBusiScope());
@@ -289,12 +289,12 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
     }
 
     @Override
-    public void hideSending() {
+    public void showUserUpdated() {
         finish();
     }
 
     @Override
-    public void showRegisterSuccess() {
+    public void showCodeSent() {
         showCode(R.string.codeSuccess);
     }
 

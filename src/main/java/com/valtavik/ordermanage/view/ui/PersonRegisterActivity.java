@@ -209,7 +209,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      * one.
      */
     @Override
-    public void showSending() {
+    public void showRegistered() {
         // 个人跳转至登陆界面
          PrefsUtils.putString(this, "phone", phone);
          openActivity(LoginActivity.class, true);
@@ -221,7 +221,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
     }
 
     @Override
-    public void showRegisterResult(RegisterBean data) {
+    public void showUserInfo(RegisterBean data) {
         if(data != null)  {
             edtPersonRegisterRealName.setText(data.getRealName());
             edtPersonRegisterPhone.setText(data.getMobile());
@@ -229,12 +229,12 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
     }
 
     @Override
-    public void hideSending() {
+    public void showUserUpdated() {
         finish();
     }
 
     @Override
-    public void showRegisterSuccess() {
+    public void showCodeSent() {
         showToast(R.string.codeSuccess);
     }
 

@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
     }
 
     @Override
-    public void showSending() {
+    public void showRegistered() {
         // The phone number is saved before opening the login screen so that screen can pre-fill
         // it.
         PrefsUtils.putString(this,"phone",phone); //保存手机号,返回登录页面的时候填入
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
     }
 
     @Override
-    public void showRegisterResult(RegisterBean bean) {
+    public void showUserInfo(RegisterBean bean) {
         // A null bean leaves the form as it is.
         if (bean != null){
             edtRegisterCompName.setText(bean.getCompName());
@@ -266,12 +266,12 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
     }
 
     @Override
-    public void hideSending() {
+    public void showUserUpdated() {
         finish();
     }
 
     @Override
-    public void showRegisterSuccess() {
+    public void showCodeSent() {
         showToast(R.string.codeSuccess);
     }
 
