@@ -31,9 +31,7 @@ public class PasswordPresenter extends BasePresenter {
                 ResponseBean<Object> responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    // showEmpty marks that a code was sent. updatePassword reverses it with
-                    // hideEmpty on success.
-                    view.showEmpty();
+                    view.showCodeSent();
                 } else {
                     showMessage(R.string.getCodeFailure);
                 }
@@ -47,9 +45,9 @@ public class PasswordPresenter extends BasePresenter {
     }
 
 
-    public void updatePassword(String userId, String newPassword, String verificationCode) {
+    public void updatePassword(String mobile, String newPassword, String verificationCode) {
         view.showLoading();
-        model.updatePassword(userId, newPassword,verificationCode, new ObjectCallback() {
+        model.updatePassword(mobile, newPassword,verificationCode, new ObjectCallback() {
             @Override
             public void onSuccess(Object result) {
                 String json = (String) result;
@@ -57,13 +55,12 @@ public class PasswordPresenter extends BasePresenter {
                 ResponseBean responseBean = JsonUtils.parseResponse(json,
                         new TypeToken<ResponseBean<Object>>(){}.getType());
                 if (responseBean.getCode() == 0) {
-                    view.hideEmpty();
+                    view.showPasswordUpdated();
                     showMessage(R.string.updatePasswordSuccess);
                 } else {
                     // A rejected update shows the server's message. A transport failure shows a
                     // fixed resource string.
-                    final String message = responseBean.getMessage();
-                    showError(message);
+                    showError(responseBean.getMessage());
                 }
             }
 

@@ -40,9 +40,8 @@ public class UserPresenter extends BasePresenter {
                     view.showRegistered();
                     view.hideLoading();
                 } else {
-                    final String message = responseBean.getMessage();
                     // On rejection the server's message is shown instead of a resource string.
-                    view.showRegisterError(message);
+                    view.showRegisterError(responseBean.getMessage());
                     view.hideLoading();
                 }
                 // The raw response is logged only after the view has been updated, on both

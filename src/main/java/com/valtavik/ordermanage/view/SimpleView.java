@@ -7,10 +7,10 @@ package com.valtavik.ordermanage.view;
 public interface SimpleView extends BaseView {
 
     /**
-     * Shown when a load returns no rows, and undone by hideEmpty.
+     * A verification code was sent.
      */
-    void showEmpty();
+    void showCodeSent();
 
-    void hideEmpty();
+    void showPasswordUpdated();
 
 }

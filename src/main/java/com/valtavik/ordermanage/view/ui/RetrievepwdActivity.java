@@ -156,12 +156,12 @@ public class RetrievepwdActivity extends BaseActivity implements SimpleView {
     }
 
     @Override
-    public void showEmpty() {
+    public void showCodeSent() {
         showToast(R.string.codeSuccess);
     }
 
     @Override
-    public void hideEmpty() {
+    public void showPasswordUpdated() {
         finish();
     }
 
