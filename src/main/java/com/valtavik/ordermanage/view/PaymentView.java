@@ -3,8 +3,7 @@ package com.valtavik.ordermanage.view;
 public interface PaymentView extends BaseView {
 
     /**
-     * Param and money describe the payment to start, and requestCode identifies the result when it
-     * comes back.
+     * The order is settled: it has the given status and total.
      */
-    void showPayment(String param, int requestCode, double money);
+    void showPayment(String orderId, int status, double orderTotal);
 }

@@ -82,7 +82,7 @@ public class SettlementActivity extends BaseActivity implements PaymentView {
     }
 
     @Override
-    public void showPayment(String orderNo, int payType, double money) {
+    public void showPayment(String orderId, int status, double orderTotal) {
         // Lets the caller know to refresh. Backing out instead leaves the default canceled result.
         setResult(Activity.RESULT_OK);
         finish();
