@@ -26,7 +26,7 @@ public class BindPartnerPresenter extends BasePresenter{
      * Sends the selected partners as one comma-joined id string. The view gets a loading indicator
      * until success or failure is shown.
      */
-    public void bindPartners(final ArrayList<com.valtavik.ordermanage.module.bean.PartnerPageBean.DatasBean> partnerList,
+    public void bindPartners(final ArrayList<PartnerPageBean.DatasBean> partnerList,
                              String userId) {
         view.showLoading();
         final String partnerIds = joinPartnerIds(partnerList);
@@ -41,7 +41,7 @@ public class BindPartnerPresenter extends BasePresenter{
                 if (responseBean.getCode() == 0) {
                     // On success the view is handed the same list the caller passed in. Nothing is
                     // read back from the server response.
-                    view.showPartnerList(partnerList);
+                    view.showPartnersBound(partnerList);
                     showMessage(R.string.bindSuccess);
                 } else {
                     showMessage(R.string.bindFailure);
@@ -59,8 +59,7 @@ public class BindPartnerPresenter extends BasePresenter{
      * Joins ids with commas and adds no trailing comma. For example, ids 3, 7 and 9 give "3,7,9",
      * and an empty list gives "".
      */
-    private String joinPartnerIds(final ArrayList<com.valtavik.ordermanage.module.bean.PartnerPageBean.DatasBean>
-                                          partnerList) {
+    private String joinPartnerIds(final ArrayList<PartnerPageBean.DatasBean> partnerList) {
         int length = partnerList.size();
         String partnerIds = "";
         for (int i = 0; i < length; i++) {
@@ -77,9 +76,9 @@ public class BindPartnerPresenter extends BasePresenter{
      * Loads one page of partners filtered by key. On a non-zero code or a failure, a load error
      * message is shown.
      */
-    public void loadPartners(String userId, String key, int page) {
+    public void loadPartners(String key, String userId, int page) {
         view.showLoading();
-        model.queryCompUserPartner(userId, key, page, new ObjectCallback() {
+        model.queryCompUserPartner(key, userId, page, new ObjectCallback() {
             @Override
             public void onSuccess(Object result) {
                 String json = (String) result;

@@ -62,7 +62,7 @@ public class PartnerManagePresenter extends BasePresenter {
                 if (responseBean.getCode() == 0) {
                     // The view is updated before the success message, and loading is hidden last
                     // by showMessage.
-                    view.showPartnerItem(partner);
+                    view.showPartnerUnbound(partner);
                     showMessage(R.string.deleteSuccess);
                 } else {
                     showMessage(R.string.deleteFailure);

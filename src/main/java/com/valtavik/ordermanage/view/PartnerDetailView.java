@@ -6,9 +6,9 @@ public interface PartnerDetailView extends BaseView {
 
 
     /**
-     * Shows a whole page of partners, while showPartnerItem receives a single partner.
+     * Shows a whole page of partners, while showPartnerUnbound receives the one just unbound.
      */
-    void showPartnerInfo(PartnerPageBean userInfo);
+    void showPartnerInfo(PartnerPageBean partnerPage);
 
-    void showPartnerItem(PartnerPageBean.DatasBean partner);
+    void showPartnerUnbound(PartnerPageBean.DatasBean partner);
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public interface PartnerListView extends BaseView{
 
     /**
-     * Receives the partner rows of one page; the whole page object goes through showPartnerPage.
+     * Receives the partners just bound; a page of candidates goes through showPartnerPage.
      */
-    void showPartnerList(ArrayList<PartnerPageBean.DatasBean> partners);
+    void showPartnersBound(ArrayList<PartnerPageBean.DatasBean> partners);
 
     void showPartnerPage(PartnerPageBean partnerPage);
 

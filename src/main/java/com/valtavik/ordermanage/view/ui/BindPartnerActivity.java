@@ -153,8 +153,8 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
     }
 
     @Override
-    public void showPartnerList(ArrayList<PartnerPageBean.DatasBean> laborCompsBeen) {
-        partners.removeAll(laborCompsBeen);
+    public void showPartnersBound(ArrayList<PartnerPageBean.DatasBean> boundPartners) {
+        partners.removeAll(boundPartners);
         adapter.notifyDataSetChanged();
     }
 
@@ -225,9 +225,9 @@ public class BindPartnerActivity extends BaseActivity implements PartnerListView
             // from being sent twice.
             checkedPartners.clear();
 
-            for (PartnerPageBean.DatasBean laborCompsBean : partners) {
-                if (laborCompsBean.isChecked()) {
-                    checkedPartners.add(laborCompsBean);
+            for (PartnerPageBean.DatasBean partner : partners) {
+                if (partner.isChecked()) {
+                    checkedPartners.add(partner);
                 }
             }
             String compId = PrefsUtils.getString(this, "compId");

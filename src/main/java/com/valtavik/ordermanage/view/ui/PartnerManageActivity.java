@@ -212,7 +212,7 @@ public class PartnerManageActivity extends BaseActivity implements PartnerDetail
     }
 
     @Override
-    public void showPartnerItem(PartnerPageBean.DatasBean bean) {
+    public void showPartnerUnbound(PartnerPageBean.DatasBean bean) {
         // Removes by equals on the bean passed back, and lowers the total locally without
         // reloading the list.
         partners.remove(bean);
