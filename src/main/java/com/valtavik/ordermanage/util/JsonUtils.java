@@ -43,9 +43,9 @@ public class JsonUtils {
             if (statusCode != 0) {
                 s = buildErrorJson(root, statusCode);
             } else {
-                int dataPosition = root.optInt("data", -100);
+                int dataNumber = root.optInt("data", -100);
                 String data = root.optString("data");
-                if (TextUtils.isEmpty(data) && dataPosition == -100) {
+                if (TextUtils.isEmpty(data) && dataNumber == -100) {
                     s = buildErrorJson(root, statusCode);
                 }
             }

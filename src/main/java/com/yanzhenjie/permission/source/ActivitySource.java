@@ -27,15 +27,15 @@ public class ActivitySource implements PermissionSource {
     public boolean shouldShowRationale(@NonNull String... permissions) {
         // Below API 23 there is no runtime rationale, so the result is false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean style = false;
+            boolean showRationale = false;
             // True as soon as any one permission wants a rationale. An empty list gives false.
             for (String permission : permissions) {
                 if (activity.shouldShowRequestPermissionRationale(permission)) {
-                    style = true;
+                    showRationale = true;
                     break;
                 }
             }
-            return style;
+            return showRationale;
         }
         return false;
     }

@@ -28,7 +28,7 @@ public class DropdownMenu {
     private ArrayList<DropdownItem> items;
     private View anchorView;
     private ImageView arrowView;
-    private int selectedPosition;
+    private int selectedMenu;
 
     /**
      * 定义一个item 选中的接口,返回选中item的位置
@@ -67,9 +67,9 @@ public class DropdownMenu {
                 // Dismisses the popup before notifying the listener, so the listener sees the menu
                 // already closed.
                 selectItem(position);
-                // The first argument is the selectedItem passed to showDropdown, identifying which
+                // The first argument is the menu passed to showDropdown, identifying which
                 // menu the choice came from; the second is the row tapped.
-                listener.onItemSelected(selectedPosition,position);
+                listener.onItemSelected(selectedMenu,position);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class DropdownMenu {
     /**
      * Toggles the menu: a second call while it is open only closes it and ignores the new items.
      */
-    public void showDropdown(ArrayList<DropdownItem> items, int selectedItem, ImageView arrow) {
+    public void showDropdown(ArrayList<DropdownItem> items, int menu, ImageView arrow) {
         System.out.println("DropdownMenu.showDropdown ---- ");
         this.arrowView = arrow;
 
@@ -147,7 +147,7 @@ public class DropdownMenu {
             // same instance.
             this.items.clear();
             this.items.addAll(items);
-            this.selectedPosition = selectedItem;
+            this.selectedMenu = menu;
             adapter.notifyDataSetChanged();
             System.out.println("popupWindow.isShowing() = " + popupWindow.isShowing());
             popupWindow.showAsDropDown(anchorView, 0, 0);

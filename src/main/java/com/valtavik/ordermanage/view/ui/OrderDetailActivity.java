@@ -65,7 +65,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
     private OrderPageBean.DatasBean order;
     private OrderPresenter orderPresenter;
     private int currentPage = 1;
-    private int totnlPages = -1;
+    private int totalPages = -1;
     private String orderId;
 
     @Bind(R.id.tv_orderDetail_orderTransFrom)
@@ -212,7 +212,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
         if (currentPage == 1) {
             this.providers.clear();
         }
-        this.totnlPages = totalPages;
+        this.totalPages = totalPages;
         this.providers.addAll(datas);
         providerAdapter.notifyDataSetChanged();
         // The dialog is opened only if it is not already showing. Later pages therefore extend the
@@ -338,12 +338,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderListView, 
 
 
     /**
-     * Advances the page, or undoes the increment when it would pass totalPages. totnlPages starts
+     * Advances the page, or undoes the increment when it would pass totalPages. totalPages starts
      * at -1, so nothing loads before the first response arrives.
      */
     private void loadMoreProviders() {
         currentPage++;
-        if (currentPage > totnlPages) {
+        if (currentPage > totalPages) {
             currentPage--;
         } else {
             orderPresenter.loadPartners(getCompId(), currentPage);

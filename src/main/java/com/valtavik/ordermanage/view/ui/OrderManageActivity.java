@@ -565,10 +565,10 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
     /**
      * 订单的状态的更改 处理 复用
      */
-    private void confirmOrderAction(final String orderId, final int id) {
+    private void confirmOrderAction(final String orderId, final int action) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         int message = 0;
-        switch (id) {
+        switch (action) {
             case 3:
                 //拒绝
                 message = R.string.alertReject;
@@ -589,7 +589,7 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                orderPresenter.confirmOrder(orderId, id);
+                orderPresenter.confirmOrder(orderId, action);
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
