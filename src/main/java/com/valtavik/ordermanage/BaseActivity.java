@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = UiUtils.createCustomerDialog(this);
+            loadingDialog = UiUtils.createLoadingDialog(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

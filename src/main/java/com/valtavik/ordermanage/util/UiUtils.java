@@ -12,7 +12,7 @@ import com.valtavik.ordermanage.R;
 import com.valtavik.ordermanage.view.customer.LoadingDialog;
 
 public class UiUtils {
-    public static Dialog createCustomerDialog(Context context) {
+    public static Dialog createLoadingDialog(Context context) {
         return new LoadingDialog(context);
     }
 

@@ -73,12 +73,12 @@ public class UpdateUtils {
     }
 
     private static class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
-        private WeakReference<UpdateUtils> activityRef;
+        private WeakReference<UpdateUtils> updaterRef;
         private UpdateUtils updater;
 
         public ApkDownloadTask(UpdateUtils updater) {
-            this.activityRef = new WeakReference<>(updater);
-            this.updater = activityRef.get();
+            this.updaterRef = new WeakReference<>(updater);
+            this.updater = updaterRef.get();
         }
 
         protected Boolean doInBackground(String... params) {
@@ -177,12 +177,12 @@ public class UpdateUtils {
     }
 
     private static class VersionQueryTask extends AsyncTask<String, Void, String> {
-        private WeakReference<UpdateUtils> activityRef;
+        private WeakReference<UpdateUtils> updaterRef;
         private UpdateUtils updater;
 
         public VersionQueryTask(UpdateUtils updater) {
-            this.activityRef = new WeakReference<>(updater);
-            this.updater = activityRef.get();
+            this.updaterRef = new WeakReference<>(updater);
+            this.updater = updaterRef.get();
         }
 
         @Override
@@ -231,9 +231,9 @@ public class UpdateUtils {
             } else {
                 TypeToken<ResponseBean<UpdateBean>> typeToken = new TypeToken<ResponseBean<UpdateBean>>() {
                 };
-                ResponseBean<UpdateBean> utResponseBean = JsonUtils.parseResponse(s, typeToken.getType());
-                UpdateBean updateBean = utResponseBean.getData();
-                if (utResponseBean.getCode() == 0) {
+                ResponseBean<UpdateBean> responseBean = JsonUtils.parseResponse(s, typeToken.getType());
+                UpdateBean updateBean = responseBean.getData();
+                if (responseBean.getCode() == 0) {
                     int versionCode = updater.getVersionCode();
                     boolean isForcedUpdate = updateBean.isForce() == 1;
                     int newVersionCode = updateBean.getSystemVersion();
@@ -351,7 +351,7 @@ public class UpdateUtils {
     }
 
     public void setCallback(UpdateCallback callback) {
-        System.out.println("UpdateUtils.setCheckUpdateListener");
+        System.out.println("UpdateUtils.setCallback");
         this.callback = callback;
     }
 

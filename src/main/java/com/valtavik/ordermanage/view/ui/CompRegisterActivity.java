@@ -333,7 +333,7 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            System.out.println("MyLocationReceiver.getProvince----" + bdLocation.getProvince());
+            System.out.println("CompLocationListener.getProvince----" + bdLocation.getProvince());
             String address = activity.edtCompRegisterCompAddr.getText().toString().trim();
             if (TextUtils.isEmpty(address)) {
                 address = bdLocation.getAddrStr();
