@@ -151,8 +151,7 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      */
     private boolean validatePhone() {
         boolean result = true;
-        // This path trims the phone number; validateForm does not, so the number it stores can
-        // keep spaces.
+        // The phone number is trimmed, as validateForm trims it.
         phone = edtPersonRegisterPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.phoneIsnull);

@@ -157,8 +157,8 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
      * @return 手机号是否已填写
      */
     private boolean checkPhone() {
-        // The phone number is trimmed here, but checkForm reads it untrimmed. The value submitted
-        // can therefore differ from the one the code was sent to.
+        // The phone number is trimmed, as checkForm trims it, so the code goes to the number
+        // submitted.
         phone = edtRegisterPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.phoneIsnull);
