@@ -22,7 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -73,12 +72,10 @@ public class UpdateUtils {
     }
 
     private static class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
-        private WeakReference<UpdateUtils> updaterRef;
         private UpdateUtils updater;
 
         public ApkDownloadTask(UpdateUtils updater) {
-            this.updaterRef = new WeakReference<>(updater);
-            this.updater = updaterRef.get();
+            this.updater = updater;
         }
 
         protected Boolean doInBackground(String... params) {
@@ -177,12 +174,10 @@ public class UpdateUtils {
     }
 
     private static class VersionQueryTask extends AsyncTask<String, Void, String> {
-        private WeakReference<UpdateUtils> updaterRef;
         private UpdateUtils updater;
 
         public VersionQueryTask(UpdateUtils updater) {
-            this.updaterRef = new WeakReference<>(updater);
-            this.updater = updaterRef.get();
+            this.updater = updater;
         }
 
         @Override

@@ -13,7 +13,6 @@ import com.valtavik.ordermanage.R;
 import com.valtavik.ordermanage.module.bean.PartnerPageBean;
 import com.valtavik.ordermanage.module.listener.ItemClickListener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -65,16 +64,12 @@ public class PartnerBindAdapter extends RecyclerView.Adapter {
     private static class PartnerBindViewHolder extends RecyclerView.ViewHolder {
         private final TextView infoText;
         private final LinearLayout layout;
-        private WeakReference<PartnerBindAdapter> adapterRef;
         private final CheckBox checkBox;
         private PartnerBindAdapter adapter;
 
         public PartnerBindViewHolder(final View itemView, PartnerBindAdapter adapter) {
             super(itemView);
-            this.adapterRef = new WeakReference<PartnerBindAdapter>(adapter);
-            // The holder keeps a strong reference anyway, so the adapter stays reachable as long
-            // as the holder does.
-            this.adapter = adapterRef.get();
+            this.adapter = adapter;
             layout = itemView.findViewById(R.id.ll_bind_partner_layout);
             infoText = itemView.findViewById(R.id.tv_partner_bind_partner_info);
             checkBox = itemView.findViewById(R.id.cb_partner_check);

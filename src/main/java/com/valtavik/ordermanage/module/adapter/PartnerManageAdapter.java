@@ -11,7 +11,6 @@ import com.valtavik.ordermanage.R;
 import com.valtavik.ordermanage.module.bean.PartnerPageBean;
 import com.valtavik.ordermanage.module.listener.ItemClickListener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -56,15 +55,11 @@ public class PartnerManageAdapter extends RecyclerView.Adapter {
     private static class PartnerManageViewHolder extends RecyclerView.ViewHolder {
         private final TextView infoText;
         private final TextView deleteButton;
-        private WeakReference<PartnerManageAdapter> adapterRef;
         private PartnerManageAdapter adapter;
 
         public PartnerManageViewHolder(final View itemView, PartnerManageAdapter adapter) {
             super(itemView);
-            adapterRef = new WeakReference<PartnerManageAdapter>(adapter);
-            // The holder keeps the adapter through this strong field as well as the weak
-            // reference.
-            this.adapter = adapterRef.get();
+            this.adapter = adapter;
             infoText = itemView.findViewById(R.id.tv_partner_manage_partner_info);
             deleteButton = itemView.findViewById(R.id.tv_partner_manage_delete);
             deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,6 @@ import com.valtavik.ordermanage.R;
 import com.valtavik.ordermanage.module.bean.PartnerPageBean;
 import com.valtavik.ordermanage.module.listener.ItemClickListener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -63,15 +62,10 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter {
     private static final class ServiceProviderViewHolder extends RecyclerView.ViewHolder {
         private final TextView nameText;
         private final RadioButton radioButton;
-        private WeakReference<ServiceProviderAdapter> adapterRef;
         private final TextView compText;
 
         public ServiceProviderViewHolder(final View itemView, ServiceProviderAdapter adapter) {
             super(itemView);
-            adapterRef = new WeakReference<>(adapter);
-            // The adapter is taken from the weak reference once and captured by the click handler,
-            // which holds it strongly for the holder's life.
-            final ServiceProviderAdapter localAdapter = adapterRef.get();
             nameText = itemView.findViewById(R.id.tv_service_provider_name);
             compText = itemView.findViewById(R.id.tv_service_provider_comp);
             radioButton = itemView.findViewById(R.id.rb_service_provider_select);
@@ -80,7 +74,7 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The listener field is read at click time, so it may be set after the holders
                     // are made, but it must be set before the first click.
-                    localAdapter.listener.onItemClick(getPosition(), itemView);
+                    adapter.listener.onItemClick(getPosition(), itemView);
                 }
             });
         }

@@ -22,8 +22,6 @@ import com.valtavik.ordermanage.presenter.UserPresenter;
 import com.valtavik.ordermanage.util.PrefsUtils;
 import com.valtavik.ordermanage.view.RegisterFlowView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Company sign-up form. Opened with the "function" extra set to "update", it edits the stored
  * company instead of registering a new one.
@@ -321,14 +319,10 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
      * so typed text is never replaced.
      */
     private static class CompLocationListener implements BDLocationListener {
-        private WeakReference<CompRegisterActivity> activityRef;
         private CompRegisterActivity activity;
 
         public CompLocationListener(CompRegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
-            // The strong field holds the activity anyway, so the WeakReference alone does not
-            // allow it to be collected.
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
@@ -365,12 +359,10 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
      * it restores the label and allows requests again.
      */
     private static class CodeHandler extends Handler {
-        private WeakReference<CompRegisterActivity> activityRef;
         private CompRegisterActivity activity;
 
         public CodeHandler(CompRegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
@@ -393,12 +385,10 @@ public class CompRegisterActivity extends BaseActivity implements RegisterFlowVi
      */
     private static class CountdownThread extends Thread {
 
-        private WeakReference<CompRegisterActivity> activityRef;
         private CompRegisterActivity activity;
 
         public CountdownThread(CompRegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override

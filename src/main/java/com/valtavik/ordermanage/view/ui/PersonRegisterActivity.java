@@ -18,8 +18,6 @@ import com.valtavik.ordermanage.presenter.UserPresenter;
 import com.valtavik.ordermanage.util.PrefsUtils;
 import com.valtavik.ordermanage.view.RegisterFlowView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * One screen for two modes: registering a person account, or editing the current account when
  * started with function "update" and a stored "compId".
@@ -253,14 +251,10 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      */
     private static class CountDownThread extends Thread {
 
-        private WeakReference<PersonRegisterActivity> activityRef;
         private PersonRegisterActivity activity;
 
         public CountDownThread(PersonRegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
-            // Holds a strong reference taken from the weak one, so the activity stays reachable
-            // while this thread runs.
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
@@ -285,12 +279,10 @@ public class PersonRegisterActivity extends BaseActivity implements RegisterFlow
      */
     private static class CountDownHandler extends Handler {
 
-        private WeakReference<PersonRegisterActivity> activityRef;
         private PersonRegisterActivity activity;
 
         public CountDownHandler(PersonRegisterActivity activity) {
-            activityRef = new WeakReference<>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
 

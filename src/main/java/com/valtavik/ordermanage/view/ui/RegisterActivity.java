@@ -18,8 +18,6 @@ import com.valtavik.ordermanage.presenter.UserPresenter;
 import com.valtavik.ordermanage.util.PrefsUtils;
 import com.valtavik.ordermanage.view.RegisterFlowView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Serves both new registration and editing of company info. It is in edit mode only when the
  * intent's "function" extra is "update" and a stored compId exists.
@@ -279,14 +277,10 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
      * 功能描述: 倒计时任务
      */
     private static class CountdownThread extends Thread {
-        private WeakReference<RegisterActivity> activityRef;
         private RegisterActivity activity;
 
         public CountdownThread(RegisterActivity activity) {
-            activityRef = new WeakReference<RegisterActivity>(activity);
-            // Keeps a strong reference taken from the weak one, so the weak reference gives no
-            // protection against holding the activity.
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
@@ -311,12 +305,10 @@ public class RegisterActivity extends BaseActivity implements RegisterFlowView {
      * 功能描述: 处理倒计时的handler
      */
     private static class CountdownHandler extends Handler {
-        private WeakReference<RegisterActivity> activityRef;
         private RegisterActivity activity;
 
         public CountdownHandler(RegisterActivity activity) {
-            activityRef = new WeakReference<RegisterActivity>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override

@@ -16,8 +16,6 @@ import com.valtavik.ordermanage.presenter.PasswordPresenter;
 import com.valtavik.ordermanage.util.PrefsUtils;
 import com.valtavik.ordermanage.view.SimpleView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Password reset by phone and verification code. The phone field is pre-filled from the number
  * saved at registration.
@@ -191,12 +189,10 @@ public class RetrievepwdActivity extends BaseActivity implements SimpleView {
      * 功能描述: 倒计时任务
      */
     private static class CountdownThread extends Thread {
-        private WeakReference<RetrievepwdActivity> activityRef;
         private RetrievepwdActivity activity;
 
         public CountdownThread(RetrievepwdActivity activity) {
-            activityRef = new WeakReference<RetrievepwdActivity>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
@@ -219,12 +215,10 @@ public class RetrievepwdActivity extends BaseActivity implements SimpleView {
      * 功能描述: 处理倒计时的handler
      */
     private static class CountdownHandler extends Handler {
-        private WeakReference<RetrievepwdActivity> activityRef;
         private RetrievepwdActivity activity;
 
         public CountdownHandler(RetrievepwdActivity activity) {
-            activityRef = new WeakReference<RetrievepwdActivity>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override

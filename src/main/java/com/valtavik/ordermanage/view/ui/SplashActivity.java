@@ -21,7 +21,6 @@ import com.valtavik.ordermanage.util.UpdateUtils;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Permissions;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -134,14 +133,11 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static class SplashHandler extends Handler {
 
-        private WeakReference<SplashActivity> activityRef;
-
         private SplashActivity activity;
 
 
         public SplashHandler(SplashActivity activity) {
-            activityRef = new WeakReference<SplashActivity>(activity);
-            this.activity = activityRef.get();
+            this.activity = activity;
         }
 
         @Override
