@@ -12,10 +12,10 @@ public interface PermissionListener {
     /**
      * 成功回调。
      */
-    void onSucceed(int requestCode, @NonNull List<String> allPermissions);
+    void onSucceed(int requestCode, @NonNull List<String> grantPermissions);
 
     /**
      * 失败回调。
      */
-    void onFailed(int requestCode, @NonNull List<String> allPermissions);
+    void onFailed(int requestCode, @NonNull List<String> deniedPermissions);
 }

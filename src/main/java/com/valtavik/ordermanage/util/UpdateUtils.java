@@ -230,7 +230,7 @@ public class UpdateUtils {
                 UpdateBean updateBean = responseBean.getData();
                 if (responseBean.getCode() == 0) {
                     int versionCode = updater.getVersionCode();
-                    boolean isForcedUpdate = updateBean.isForce() == 1;
+                    boolean isForcedUpdate = updateBean.getForce() == 1;
                     int newVersionCode = updateBean.getSystemVersion();
                     if (newVersionCode > versionCode) {
                         // Being more than one version behind always forces the update

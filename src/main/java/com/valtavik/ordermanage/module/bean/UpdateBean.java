@@ -45,11 +45,7 @@ public class UpdateBean {
         this.systemVersion = systemVersion;
     }
 
-    /**
-     * Returns the raw int flag rather than a boolean, so callers decide which values mean a forced
-     * update.
-     */
-    public int isForce() {
+    public int getForce() {
         return force;
     }
 
