@@ -35,9 +35,8 @@ public class DropdownAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = inflater.inflate(R.layout.item_drop_down_menu, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(inflate);
-        return itemViewHolder;
+        View view = inflater.inflate(R.layout.item_drop_down_menu, parent, false);
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class LoginActivity extends BaseActivity implements RegisterView {
      */
     private void login() {
         // validateInput also stores phone and password in fields, which login then reads.
-        boolean result = validateInput();
-        if (result) {
+        if (validateInput()) {
             // The channelId may be missing from prefs; it is passed to login as it is.
             String channelId = PrefsUtils.getString(this, "channelId");
             System.out.println("login.channelId = " + channelId);
