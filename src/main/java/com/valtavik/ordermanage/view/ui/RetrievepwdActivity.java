@@ -223,8 +223,6 @@ public class RetrievepwdActivity extends BaseActivity implements SimpleView {
 
         @Override
         public void handleMessage(Message msg) {
-            // The activity is taken once in the constructor, so this check is false only if it was
-            // already gone at that point.
             if (activity != null) {
                 int count = msg.what;
                 if (count > 0) { //如果时间没到 不允许获取验证码
