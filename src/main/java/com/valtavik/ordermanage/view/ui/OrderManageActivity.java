@@ -522,12 +522,12 @@ public class OrderManageActivity extends BaseActivity implements ServiceTypeView
      * 分页展示合作单位
      */
     @Override
-    public void showPartnerDatas(List<PartnerPageBean.DatasBean> datas, int totalPages) {
+    public void showPartnerDatas(List<PartnerPageBean.DatasBean> datas, int pageCount) {
         if (datas != null) {
             if (partnerPageNo == 1) {
                 partners.clear();
             }
-            partnerTotalPages = totalPages;
+            partnerTotalPages = pageCount;
             partners.addAll(datas);
             partnerAdapter.notifyDataSetChanged();
             //复用
